@@ -1,0 +1,339 @@
+package com.cydeno.rewardapp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.l_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+import com.cydeno.rewardapp.config.AdConfig;
+import com.cydeno.rewardapp.binding.YtVideoBinding;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class YTVideoActivity extends AppCompatActivity {
+    CircularProgressBar circularProgressBar;
+    TextView timerText;
+    String videoId, offerId;
+    int timerMillis, timerSeconds;
+    Activity activity;
+    CountDownTimer countDownTimer;
+    LoadingDialog loadingDialog;
+    YouTubePlayerView youTubePlayerView;
+    YtVideoBinding binding;
+    private com.google.android.gms.ads.y.c rewardedAd;
+    private RewardedVideoAd rewardedVideoAd;
+    private StartAppAd startAppAd;
+    private boolean adNotShown = true;
+
+    private void loadGoogleAd() {
+        rewardedAd = l_2.a(activity);
+        rewardedAd.a(AdConfig.googleRewardedAdUnitId,
+                new d.a().d());
+        rewardedAd.b(new com.google.android.gms.ads.y.d() {
+
+            @Override
+            public void k0() {
+
+            }
+
+            @Override
+            public void M0(com.google.android.gms.ads.y.b rewardItem) {
+                claimReward();
+            }
+
+            @Override
+            public void E() {
+
+            }
+
+            @Override
+            public void H0() {
+
+            }
+
+            @Override
+            public void G0() {
+
+            }
+
+            @Override
+            public void f0(int i) {
+
+            }
+
+            @Override
+            public void L0() {
+
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+
+            }
+        });
+    }
+
+    private void claimReward() {
+        loadingDialog.show();
+        h.d.a.g.d.b request = new h.d.a.g.d.b(this);
+        request.m("application/json");
+        request.c("Authorization", PrefManager.getString("token", this));
+        request.o(new h.a.a.d(20000, 2, 1.0f));
+        request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_video/" + PrefManager.getString("user_id", this) + "/" + offerId);
+        request.h(String.class, new h.d.a.g.a<String>() {
+            @Override
+            public void a(int statusCode, String message, Map<String, String> error, boolean showError, long timestamp, String method) {
+                AppUtils.showMessage(activity, "Try Again Later");
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void d(int statusCode, String response, Map<String, String> responseHeaders, boolean isCache, long dataSize, String time) {
+                loadingDialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    AppUtils.showResultDialog(activity, jsonObject.getString("data"), "show", "close");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
+    }
+
+    private void loadFacebookAd() {
+        rewardedVideoAd = new RewardedVideoAd(activity, AdConfig.facebookRewardedPlacementId);
+        RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                rewardedVideoAd.loadAd();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+                claimReward();
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+
+            }
+        };
+        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig()
+                .withAdListener(rewardedVideoAdListener)
+                .build());
+
+    }
+
+    private void showBannerAd() {
+        if (AdConfig.facebookBannerEnabled) {
+            AppUtils.showFacebookBanner(activity, binding.bannerContainer);
+        } else if (AdConfig.googleBannerEnabled) {
+            AppUtils.showGoogleBanner(activity, binding.bannerContainer);
+        } else if (AdConfig.startAppBannerEnabled) {
+            AppUtils.showStartAppBanner(activity, binding.bannerContainer);
+        }
+    }
+
+    private void showFallbackAd() {
+        if (AdConfig.fallbackOneEnabled) {
+            AppUtils.showFallbackAdOne(activity);
+        } else if (AdConfig.fallbackTwoEnabled) {
+            AppUtils.showFallbackAdTwo(activity);
+        } else if (AdConfig.fallbackThreeEnabled) {
+            AppUtils.showFallbackAdThree(activity);
+        }
+    }
+
+    private void showAdOrFinish() {
+
+        if (adNotShown) {
+            if (AdConfig.googleRewardedEnabled) {
+                if (rewardedAd.isLoaded()) {
+                    adNotShown = false;
+                    rewardedAd.show();
+
+                } else if (AdConfig.facebookRewardedEnabled) {
+                    if (rewardedVideoAd.isAdLoaded()) {
+                        adNotShown = false;
+                        rewardedVideoAd.show();
+
+                    } else if (AdConfig.startAppRewardedEnabled) {
+                        if (startAppAd.isReady()) {
+                            adNotShown = false;
+                            claimReward();
+                            startAppAd.showAd();
+
+                        } else {
+                            adNotShown = false;
+                            claimReward();
+                            showFallbackAd();
+
+                        }
+                    }
+                }
+            } else if (AdConfig.facebookRewardedEnabled) {
+                if (rewardedVideoAd.isAdLoaded()) {
+                    adNotShown = false;
+                    rewardedVideoAd.show();
+
+                } else if (AdConfig.startAppRewardedEnabled) {
+                    if (startAppAd.isReady()) {
+                        adNotShown = false;
+                        claimReward();
+                        startAppAd.showAd();
+
+                    } else {
+                        adNotShown = false;
+                        claimReward();
+                        showFallbackAd();
+
+                    }
+                }
+            } else if (AdConfig.startAppRewardedEnabled) {
+                if (startAppAd.isReady()) {
+                    adNotShown = false;
+                    claimReward();
+                    startAppAd.showAd();
+
+                } else {
+                    adNotShown = false;
+                    claimReward();
+                    showFallbackAd();
+
+                }
+            } else {
+                adNotShown = false;
+                claimReward();
+                showFallbackAd();
+
+            }
+        }
+
+
+    }
+
+    private void loadStartAppAd() {
+        startAppAd = new StartAppAd(activity);
+        startAppAd.setVideoListener(() -> {
+        });
+
+        startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
+            @Override
+            public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
+
+            }
+
+            @Override
+            public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
+
+            }
+        });
+
+    }
+
+    public void back(View view) {
+        showFallbackAd();
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        showFallbackAd();
+        countDownTimer.cancel();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {super.onCreate(savedInstanceState);
+        binding = YtVideoBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        activity = this;
+        loadingDialog = new LoadingDialog(this);
+        if (AdConfig.googleRewardedEnabled) {
+            loadGoogleAd();
+
+        }
+        if (AdConfig.facebookRewardedEnabled) {
+            loadFacebookAd();
+
+        }
+        if (AdConfig.startAppRewardedEnabled) {
+            loadStartAppAd();
+
+        }
+        showBannerAd();
+
+        timerText = findViewById(R.id.tvTimer);
+        circularProgressBar = findViewById(R.id.progressBars);
+
+        timerSeconds = Integer.parseInt(getIntent().getStringExtra("timer"));
+        getIntent().getStringExtra("point");
+        videoId = getIntent().getStringExtra("video_id");
+        offerId = getIntent().getStringExtra("id");
+
+        PrefManager.getString("user_id", this);
+        timerMillis = timerSeconds * 1000;
+        youTubePlayerView = findViewById(R.id.youtube_player_view);
+        getLifecycle().addObserver(youTubePlayerView);
+        youTubePlayerView.j(new h.f.a.i.a.g.a() {
+            @Override
+            public void h(h.f.a.i.a.e youTubePlayer) {
+                youTubePlayer.f(videoId, 1.0f);
+            }
+        });
+        countDownTimer = new CountDownTimer(timerMillis, 1000) {
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
+                circularProgressBar.setProgress(60);
+                if (timerText != null) {
+                    timerText.setText(String.valueOf(seconds));
+                }
+            }
+
+            public void onFinish() {
+                showAdOrFinish();
+            }
+        }.start();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+}

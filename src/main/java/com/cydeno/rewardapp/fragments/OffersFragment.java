@@ -1,0 +1,402 @@
+package com.cydeno.rewardapp.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.x;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.y.b;
+import com.google.android.gms.ads.y.c;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+import com.cydeno.rewardapp.R;
+import com.cydeno.rewardapp.SpinActivity;
+import com.cydeno.rewardapp.WeburlActivity;
+import com.cydeno.rewardapp.WithdrawActivity;
+import com.cydeno.rewardapp.config.AdConfig;
+import com.cydeno.rewardapp.RewardCategories;
+import com.cydeno.rewardapp.LoadingDialog;
+import com.cydeno.rewardapp.AppUtils;
+import com.cydeno.rewardapp.PrefManager;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OffersFragment extends Fragment {
+
+    com.cydeno.rewardapp.binding.OffersMenuBinding binding;
+
+    LoadingDialog progress;
+
+    private c adMobRewardedAd;
+    private RewardedVideoAd fbRewardedAd;
+    private StartAppAd startAppAd;
+
+    boolean canCheckIn = true;
+
+
+    private void initAdMobRewarded() {
+        adMobRewardedAd = l_2.a(i());
+        adMobRewardedAd.a(AdConfig.adMobRewardedUnitId,
+                new com.google.android.gms.ads.d.a().d());
+        adMobRewardedAd.b(new com.google.android.gms.ads.y.d() {
+            @Override
+            public void L0() {
+
+            }
+
+            @Override
+            public void M0(b rewardItem) {
+                claimDailyReward();
+            }
+
+            @Override
+            public void G0() {
+
+            }
+
+            @Override
+            public void f0(int i) {
+
+            }
+
+            @Override
+            public void H0() {
+
+            }
+
+            @Override
+            public void k0() {
+
+            }
+
+            @Override
+            public void E() {
+
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+
+            }
+        });
+    }
+
+    private void initFacebookRewarded() {
+        fbRewardedAd = new RewardedVideoAd(i(), AdConfig.facebookRewardedPlacementId);
+
+
+        RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+                // Rewarded video ad failed to load, try again
+                fbRewardedAd.loadAd();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d("TAG", "Rewarded video ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+                // The video has been played to the end
+                claimDailyReward();
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+                Log.d("TAG", "Rewarded video ad closed!");
+            }
+        };
+
+        // Load the ad with the listener created above.
+        RewardedVideoAd.RewardedVideoLoadConfigBuilder loadAdConfig = fbRewardedAd.buildLoadAdConfig();
+        fbRewardedAd.loadAd(loadAdConfig.withAdListener(rewardedVideoAdListener).build());
+
+    }
+
+    private void claimDailyReward() {
+        progress.showLoading();
+        h.d.a.g.d.b _request = new h.d.a.g.d.b(i());
+        _request.m("application/json");
+        _request.c("Authorization", PrefManager.getString("token", i()));
+        _request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_daily/" + PrefManager.getString("user_id", i()));
+        _request.h(String.class, new h.d.a.g.a<String>() {
+            @Override
+            public void d(int code, String response, Map<String, String> headers, boolean isFromCache, long delay, String cachedResponse) {
+                progress.hideLoading();
+                canCheckIn = true;
+                try {
+                    JSONObject data = new JSONObject(response);
+                    String msg = data.getString("data");
+                    AppUtils.showMessageDialog(i(), msg, "show", "close");
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void a(int code, String response, Map<String, String> headers, boolean isFromCache, long delay, String cachedResponse) {
+                progress.hideLoading();
+                AppUtils.showToast(i(), "Try Again Later");
+            }
+        });
+
+    }
+
+
+    private void replaceFragment(Fragment fragment) {
+        x ftr = y().l();
+        ftr.p(R.id.container, fragment);
+        ftr.h();
+    }
+
+
+    private void showBanner() {
+        if (AdConfig.primaryBannerEnabled)
+            AppUtils.showPrimaryBanner(i(), binding.bannerContainer);
+        else if (AdConfig.secondaryBannerEnabled)
+            AppUtils.showSecondaryBanner(i(), binding.bannerContainer);
+        else if (AdConfig.tertiaryBannerEnabled)
+            AppUtils.showTertiaryBanner(i(), binding.bannerContainer);
+    }
+
+    private void showInterstitial() {
+        if (AdConfig.primaryInterstitialEnabled)
+            AppUtils.showPrimaryInterstitial(i());
+
+        else if (AdConfig.secondaryInterstitialEnabled)
+            AppUtils.showSecondaryInterstitial(i());
+        else if (AdConfig.tertiaryInterstitialEnabled)
+            AppUtils.showTertiaryInterstitial(i());
+
+    }
+
+    private void onDailyCheckinClicked() {
+        if (canCheckIn) {
+            if (AdConfig.adMobRewardedEnabled) {
+                if (adMobRewardedAd.isLoaded()) {
+                    canCheckIn = false;
+                    adMobRewardedAd.show();
+                } else if (AdConfig.facebookRewardedEnabled) {
+
+                    if (fbRewardedAd.isAdLoaded()) {
+                        canCheckIn = false;
+                        fbRewardedAd.show();
+                    } else if (AdConfig.startAppRewardedEnabled) {
+                        if (startAppAd.isReady()) {
+                            canCheckIn = false;
+                            claimDailyReward();
+                            startAppAd.showAd();
+                        } else {
+                            claimDailyReward();
+                            showInterstitial();
+                        }
+                    }
+                }
+
+
+            } else if (!AdConfig.adMobRewardedEnabled) {
+                if (AdConfig.facebookRewardedEnabled) {
+                    if (fbRewardedAd.isAdLoaded()) {
+                        canCheckIn = false;
+                        fbRewardedAd.show();
+                    } else if (AdConfig.startAppRewardedEnabled) {
+                        if (startAppAd.isReady()) {
+
+                            startAppAd.showAd();
+                            claimDailyReward();
+                        } else {
+                            canCheckIn = false;
+                            claimDailyReward();
+                            showInterstitial();
+                        }
+                    }
+                } else if (!AdConfig.facebookRewardedEnabled) {
+                    if (AdConfig.startAppRewardedEnabled) {
+                        if (startAppAd.isReady()) {
+                            canCheckIn = false;
+                            claimDailyReward();
+                            startAppAd.showAd();
+
+                        } else {
+                            canCheckIn = false;
+                            claimDailyReward();
+                            showInterstitial();
+                        }
+                    } else {
+                        canCheckIn = false;
+                        claimDailyReward();
+                        showInterstitial();
+                    }
+                }
+            }
+        }
+
+    }
+
+    private void initStartAppAd() {
+        startAppAd = new StartAppAd(i());
+        startAppAd.setVideoListener(() -> {
+        });
+
+        startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
+            @Override
+            public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
+
+            }
+
+            @Override
+            public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
+            }
+        });
+    }
+
+
+    @Override
+    public void E0() {
+        super.E0();
+    }
+
+    @Override
+    public void J0() {
+
+
+        super.J0();
+    }
+
+    @Override
+    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = com.cydeno.rewardapp.binding.OffersMenuBinding.inflate(A());
+
+        progress = new LoadingDialog(i());
+        binding.userName.setText(PrefManager.getString("name", i()));
+        if (AdConfig.adMobRewardedEnabled)
+            initAdMobRewarded();
+
+        if (AdConfig.facebookRewardedEnabled)
+            initFacebookRewarded();
+
+        if (AdConfig.startAppRewardedEnabled)
+            initStartAppAd();
+
+        showBanner();
+
+        binding.offerGrid.setExpanded(true);
+        OfferAdapter adapter = new OfferAdapter(i(), RewardCategories.categoryTitles, RewardCategories.categoryImages, RewardCategories.categoryActions);
+
+        binding.offerGrid.setAdapter(adapter);
+        return binding.getRoot();
+
+    }
+
+
+    @Override
+    public void t0() {
+        super.t0();
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+    }
+
+    class OfferAdapter extends ArrayAdapter<String> {
+
+        Context context;
+        int[] backgrounds;
+        String[] titles;
+        String[] keys;
+
+        public OfferAdapter(Context context, String[] titles, int[] backgrounds, String[] actions) {
+            super(context, R.layout.item_offer, titles);
+            this.context = context;
+            this.titles = titles;
+            this.backgrounds = backgrounds;
+            this.keys = actions;
+        }
+
+        private void onOfferClicked(String action, View view) {
+            switch (action) {
+                case "reward":
+                    showInterstitial();
+                    Intent keoWithdraw = new Intent(i(), WithdrawActivity.class);
+                    G1(keoWithdraw);
+                    break;
+                case "daily_checkin":
+                    onDailyCheckinClicked();
+                    break;
+                case "app":
+                    showInterstitial();
+                    replaceFragment(new AppOffersFragment());
+                    break;
+                case "spin":
+                    showInterstitial();
+                    Intent spinAct = new Intent(i(), SpinActivity.class);
+                    G1(spinAct);
+                    break;
+                case "video":
+                    showInterstitial();
+                    replaceFragment(new VideoListFragment());
+                    break;
+
+                case "visit":
+                    showInterstitial();
+                    Intent intent = new Intent(i(), WeburlActivity.class);
+                    G1(intent);
+                    break;
+
+            }
+        }
+
+
+        @Override
+        public View getView(final int position, View rowView, ViewGroup parent) {
+
+            LayoutInflater inflater = (LayoutInflater)
+                    context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View vi = inflater.inflate(R.layout.item_offer, parent, false);
+
+            TextView textView = vi.findViewById(R.id.title);
+            RelativeLayout layout = vi.findViewById(R.id.layout);
+
+            layout.setBackgroundResource(backgrounds[position]);
+            textView.setText(titles[position]);
+
+            final String action = keys[position];
+
+            vi.setOnClickListener(view -> onOfferClicked(action, view));
+            return vi;
+        }
+    }
+
+
+}

@@ -1,0 +1,102 @@
+package com.cydeno.rewardapp.fragments;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.x;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.cydeno.rewardapp.AppUtils;
+import com.cydeno.rewardapp.PrefManager;
+import com.cydeno.rewardapp.R;
+import com.cydeno.rewardapp.binding.ProfileFragmentBinding;
+import com.cydeno.rewardapp.config.AdConfig;
+
+/**
+ * Shows the saved email, name and phone, plus a banner and an interstitial, each time the view is
+ * created.
+ */
+public class ProfileFragment extends Fragment {
+    ProfileFragmentBinding binding;
+
+    public ProfileFragment() {
+        new StartAppAd(i());
+    }
+
+    /**
+     * Back always puts a new OffersFragment into R.id.container. Returning true consumes the key.
+     */
+    private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            OffersFragment fragment = new OffersFragment();
+            x fm = y().l();
+            fm.p(R.id.container, fragment);
+            fm.h();
+            return true;
+
+        }
+        return false;
+    }
+
+    private void showBanner() {
+        if (AdConfig.adMobBannerEnabled) {
+            AppUtils.showAdMobBanner(i(), binding.bannerContainer);
+        } else if (AdConfig.facebookBannerEnabled) {
+            AppUtils.showFacebookBanner(i(), binding.bannerContainer);
+        } else if (AdConfig.startAppBannerEnabled) {
+            AppUtils.showStartAppBanner(i(), binding.bannerContainer);
+        }
+    }
+
+    private void showOfferWall() {
+        if (AdConfig.adMobInterstitialEnabled) {
+            AppUtils.showAdMobInterstitial(i());
+        } else if (AdConfig.facebookInterstitialEnabled) {
+            AppUtils.showFacebookInterstitial(i());
+        } else if (AdConfig.startAppInterstitialEnabled) {
+            AppUtils.showStartAppInterstitial(i());
+        }
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    @Override
+    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ProfileFragmentBinding.inflate(A());
+
+
+        showBanner();
+        // Fires on every view creation, before the profile fields are filled in.
+        showOfferWall();
+
+        // Read only from saved preferences; no request is made here.
+        binding.emailText.setText(PrefManager.getString("email", i()));
+        binding.nameText.setText(PrefManager.getString("name", i()));
+        binding.phoneText.setText(PrefManager.getString("phone", i()));
+        // Focus is required here, or the key listener never sees the back key.
+        binding.getRoot().setFocusableInTouchMode(true);
+        binding.getRoot().requestFocus();
+        binding.getRoot().setOnKeyListener((v, keyCode, event) -> {
+            return handleBackKey(v, keyCode, event);
+        });
+        return binding.getRoot();
+    }
+
+    @Override
+    public void t0() {
+        super.t0();
+    }
+}

@@ -1,0 +1,170 @@
+package com.cydeno.rewardapp.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.x;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.cydeno.rewardapp.AppUtils;
+import com.cydeno.rewardapp.PrefManager;
+import com.cydeno.rewardapp.R;
+import com.cydeno.rewardapp.adapter.VideoAdapter;
+import com.cydeno.rewardapp.binding.VideoFragmentBinding;
+import com.cydeno.rewardapp.config.AdConfig;
+import com.cydeno.rewardapp.model.VideoItem;
+
+import h.d.a.g.a;
+import h.d.a.g.d.b;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists videos for the stored user. loadVideos is called from s0, J0 and l0.
+ */
+public class VideoListFragment extends Fragment {
+    VideoFragmentBinding binding;
+    List<VideoItem> videoItems;
+    VideoAdapter videoAdapter;
+
+
+    /**
+     * Same request shape as the history screen. The path ends with the user id, e.g.
+     * "api/v1/video/42" for user_id 42.
+     */
+    private void loadVideos() {
+        b request = new b(i());
+        request.m("application/json");
+        request.c("Authorization", PrefManager.getString("token", i()));
+        request.r(AppUtils.resolveUrl("https://api.appserver.example/") +
+                        "api/v1/video/" + PrefManager.getString("user_id", i()));
+        request.h(String.class, new a<String>() {
+
+                    @Override
+                    public void d(int status, String response, Map<String, String> headers, boolean flag, long time, String message) {
+
+
+                        try {
+                            JSONObject responseobj = new JSONObject(response);
+                            int success = responseobj.getInt("success");
+                            if (success == 1) {
+                                // Cleared before refilling, so repeated loads replace the list
+                                // instead of duplicating it. The clear runs only when success is
+                                // 1, so a failed reload keeps the old items.
+                                videoItems.clear();
+                                JSONArray jsonArray = responseobj.getJSONArray("data");
+                                for (int index = 0; index < jsonArray.length(); index++) {
+                                    // Per-entry try: getString throws on a missing field. An entry
+                                    // lacking id, title, video_id, point or timer is dropped, and
+                                    // the rest still load.
+                                    try {
+                                        JSONObject arrayobj = jsonArray.getJSONObject(index);
+                                        VideoItem item = new VideoItem();
+                                        item.setId(arrayobj.getString("id"));
+                                        item.setTitle(arrayobj.getString("title"));
+                                        item.setVideoId(arrayobj.getString("video_id"));
+                                        item.setPoint(arrayobj.getString("point"));
+                                        item.setTimer(arrayobj.getString("timer"));
+                                        videoItems.add(item);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } else {
+                                binding.emptyView.setVisibility(View.VISIBLE);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // Reached after both a parsed reply and a JSON failure, so the spinner is
+                        // hidden for any reply delivered here.
+                        binding.progressBar.setVisibility(View.GONE);
+                        // refresh the list
+                        videoAdapter.j();
+                    }
+
+                    @Override
+                    public void a(int status, String response, Map<String, String> headers, boolean flag, long time, String message) {
+
+                        binding.progressBar.setVisibility(View.GONE);
+                        binding.emptyView.setVisibility(View.VISIBLE);
+                    }
+
+                });
+    }
+
+    private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            OffersFragment fragment = new OffersFragment();
+            x fm = y().l();
+            fm.p(R.id.container, fragment);
+            fm.h();
+            return true;
+
+        }
+        return false;
+    }
+
+    private void showBanner() {
+        if (AdConfig.adMobBannerEnabled) {
+            AppUtils.showAdMobBanner(i(), binding.bannerContainer);
+        } else if (AdConfig.facebookBannerEnabled) {
+            AppUtils.showFacebookBanner(i(), binding.bannerContainer);
+        } else if (AdConfig.startAppBannerEnabled) {
+            AppUtils.showStartAppBanner(i(), binding.bannerContainer);
+        }
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+        // Fetches again on every J0, on top of the call in s0. The clear on success keeps repeated
+        // fetches from stacking items.
+        loadVideos();
+    }
+
+    @Override
+    public void l0(Context context) {
+        loadVideos();
+        super.l0(context);
+
+    }
+
+    @Override
+    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = VideoFragmentBinding.inflate(A());
+        showBanner();
+        videoItems = new ArrayList<>();
+        // A grid of one column lays the items out as a single vertical list.
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(i(), 1));
+        videoAdapter = new VideoAdapter(i(), videoItems);
+        binding.recyclerView.setAdapter(videoAdapter);
+
+        binding.getRoot().setFocusableInTouchMode(true);
+        binding.getRoot().requestFocus();
+        binding.getRoot().setOnKeyListener((v, keyCode, event) -> {
+            return handleBackKey(v, keyCode, event);
+        });
+
+        // This network check guards only the call in s0. J0 and l0 call loadVideos without it.
+        if (AppUtils.isNetworkAvailable(i())) {
+            loadVideos();
+        } else {
+            AppUtils.showMessage(i(), R(R.string.no_internet));
+        }
+
+        return binding.getRoot();
+    }
+}
