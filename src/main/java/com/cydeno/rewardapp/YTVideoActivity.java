@@ -16,6 +16,8 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.l_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
@@ -309,10 +311,10 @@ public class YTVideoActivity extends AppCompatActivity {
         timerMillis = timerSeconds * 1000;
         youTubePlayerView = findViewById(R.id.youtube_player_view);
         getLifecycle().addObserver(youTubePlayerView);
-        youTubePlayerView.j(new h.f.a.i.a.g.a() {
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void h(h.f.a.i.a.e youTubePlayer) {
-                youTubePlayer.f(videoId, 1.0f);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(videoId, 1.0f);
             }
         });
         countDownTimer = new CountDownTimer(timerMillis, 1000) {

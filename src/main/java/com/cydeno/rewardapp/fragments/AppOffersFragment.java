@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -21,10 +22,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
@@ -71,7 +72,7 @@ public class AppOffersFragment extends Fragment {
     LoadingDialog loadingDialog;
 
     private void initAdMobRewarded() {
-        adMobRewardedAd = l_2.a(i());
+        adMobRewardedAd = l_2.a(getActivity());
         adMobRewardedAd.a(AdConfig.adMobRewardedUnitId,
                 new com.google.android.gms.ads.d.a().d());
         adMobRewardedAd.b(new com.google.android.gms.ads.y.d() {
@@ -118,7 +119,7 @@ public class AppOffersFragment extends Fragment {
     }
 
     private void initFacebookRewarded() {
-        fbRewardedAd = new RewardedVideoAd(i(), AdConfig.facebookRewardedPlacementId);
+        fbRewardedAd = new RewardedVideoAd(getActivity(), AdConfig.facebookRewardedPlacementId);
 
 
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
@@ -158,10 +159,10 @@ public class AppOffersFragment extends Fragment {
 
     private void loadAppList() {
         binding.progressView.setVisibility(View.VISIBLE);
-        String userId = PrefManager.getString("user_id", i());
-        h.d.a.g.d.b _request = new h.d.a.g.d.b(i());
+        String userId = PrefManager.getString("user_id", getActivity());
+        h.d.a.g.d.b _request = new h.d.a.g.d.b(getActivity());
         _request.m("application/json");
-        _request.c("Authorization", PrefManager.getString("token", i()));
+        _request.c("Authorization", PrefManager.getString("token", getActivity()));
         _request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/apps/" + userId);
         _request.h(String.class, new h.d.a.g.a<String>() {
             @Override
@@ -196,7 +197,7 @@ public class AppOffersFragment extends Fragment {
                     }
 
                     binding.progressView.setVisibility(View.GONE);
-                    appAdapter.j();
+                    appAdapter.notifyDataSetChanged();
 
 
                 }
@@ -216,10 +217,10 @@ public class AppOffersFragment extends Fragment {
 
         loadingDialog.showLoading();
 
-        h.d.a.g.d.b _request = new h.d.a.g.d.b(i());
+        h.d.a.g.d.b _request = new h.d.a.g.d.b(getActivity());
         _request.m("application/json");
-        _request.c("Authorization", PrefManager.getString("token", i()));
-        _request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_app/" + PrefManager.getString("user_id", i()) + "/" + appId);
+        _request.c("Authorization", PrefManager.getString("token", getActivity()));
+        _request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_app/" + PrefManager.getString("user_id", getActivity()) + "/" + appId);
         _request.h(String.class, new h.d.a.g.a<String>() {
             @Override
             public void d(int code, String response, Map<String, String> headers, boolean isFromCache, long delay, String cachedResponse) {
@@ -227,7 +228,7 @@ public class AppOffersFragment extends Fragment {
                 try {
                     JSONObject data = new JSONObject(response);
                     String msg = data.getString("data");
-                    AppUtils.showMessageDialog(i(), msg, "show", "close");
+                    AppUtils.showMessageDialog(getActivity(), msg, "show", "close");
                     awaitingInstall = false;
                     pendingPackage = "";
                     pendingInstallId = "";
@@ -241,7 +242,7 @@ public class AppOffersFragment extends Fragment {
             @Override
             public void a(int code, String response, Map<String, String> headers, boolean isFromCache, long delay, String cachedResponse) {
                 loadingDialog.hideLoading();
-                AppUtils.showToast(i(), "Try Again Later");
+                AppUtils.showToast(getActivity(), "Try Again Later");
             }
         });
 
@@ -262,9 +263,9 @@ public class AppOffersFragment extends Fragment {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             OffersFragment offersFragment = new OffersFragment();
-            x ftr = y().l();
-            ftr.p(R.id.container, offersFragment);
-            ftr.h();
+            FragmentTransaction ftr = getParentFragmentManager().beginTransaction();
+            ftr.replace(R.id.container, offersFragment);
+            ftr.commit();
             return true;
         } else {
             return false;
@@ -278,27 +279,27 @@ public class AppOffersFragment extends Fragment {
         pendingInstallId = id;
         awaitingInstall = true;
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        G1(i);
+        startActivity(i);
         detailDialog.dismiss();
 
     }
 
     private void showBanner() {
         if (AdConfig.primaryBannerEnabled)
-            AppUtils.showPrimaryBanner(i(), binding.bannerContainer);
+            AppUtils.showPrimaryBanner(getActivity(), binding.bannerContainer);
         else if (AdConfig.secondaryBannerEnabled)
-            AppUtils.showSecondaryBanner(i(), binding.bannerContainer);
+            AppUtils.showSecondaryBanner(getActivity(), binding.bannerContainer);
         else if (AdConfig.tertiaryBannerEnabled)
-            AppUtils.showTertiaryBanner(i(), binding.bannerContainer);
+            AppUtils.showTertiaryBanner(getActivity(), binding.bannerContainer);
     }
 
     private void showInterstitial() {
         if (AdConfig.primaryInterstitialEnabled)
-            AppUtils.showPrimaryInterstitial(i());
+            AppUtils.showPrimaryInterstitial(getActivity());
         else if (AdConfig.secondaryInterstitialEnabled)
-            AppUtils.showSecondaryInterstitial(i());
+            AppUtils.showSecondaryInterstitial(getActivity());
         else if (AdConfig.tertiaryInterstitialEnabled)
-            AppUtils.showTertiaryInterstitial(i());
+            AppUtils.showTertiaryInterstitial(getActivity());
     }
 
     private void showAppDetails(String appName, String imagePath, String packageName, String appId, String url, String desc) {
@@ -313,11 +314,11 @@ public class AppOffersFragment extends Fragment {
         btnDownload = detailDialog.findViewById(R.id.download);
 
 
-        i_2 requestBuilder = com.bumptech.glide.b.u(i() /* context */)
-                .p(AppUtils.getBaseUrl("https://api.example/") + "/" + "images/" + imagePath).Z(R.drawable.placdeholder);
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getActivity() /* context */)
+                .load(AppUtils.getBaseUrl("https://api.example/") + "/" + "images/" + imagePath).placeholder(R.drawable.placdeholder);
 
         requestBuilder
-                .y0(appImage);
+                .into(appImage);
 
         appNameTxt.setText(appName);
         appDescTxt.setText(Html.fromHtml(desc));
@@ -397,7 +398,7 @@ public class AppOffersFragment extends Fragment {
     }
 
     private void initStartAppAd() {
-        startAppAd = new StartAppAd(i());
+        startAppAd = new StartAppAd(getActivity());
         startAppAd.setVideoListener(() -> {
         });
 
@@ -414,24 +415,24 @@ public class AppOffersFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void J0() {
+    public void onResume() {
 
 
-        if (AppUtils.isNetworkAvailable(i()))
+        if (AppUtils.isNetworkAvailable(getActivity()))
             loadAppList();
         // Reward the install once the chosen app shows up on the device
         if (awaitingInstall) {
 
             if (pendingPackage.trim().length() > 0) {
-                if (isPackageInstalled(i(), pendingPackage)) {
+                if (isPackageInstalled(getActivity(), pendingPackage)) {
                     adShowPending = true;
                     showRewardedAd();
-                    creditAppReward(i(), pendingInstallId);
+                    creditAppReward(getActivity(), pendingInstallId);
 
 
                 }
@@ -439,17 +440,17 @@ public class AppOffersFragment extends Fragment {
 
         }
 
-        super.J0();
+        super.onResume();
     }
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
                 String result = data.getStringExtra("result");
                 Log.d("result", result);
 
-                if (AppUtils.isNetworkAvailable(i()))
+                if (AppUtils.isNetworkAvailable(getActivity()))
                     loadAppList();
 
             }
@@ -457,10 +458,10 @@ public class AppOffersFragment extends Fragment {
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = com.cydeno.rewardapp.binding.AppOffersBinding.inflate(A());
-        loadingDialog = new LoadingDialog(i());
+        binding = com.cydeno.rewardapp.binding.AppOffersBinding.inflate(getLayoutInflater());
+        loadingDialog = new LoadingDialog(getActivity());
 
         binding.getRoot().setFocusableInTouchMode(true);
         binding.getRoot().requestFocus();
@@ -478,7 +479,7 @@ public class AppOffersFragment extends Fragment {
 
         showBanner();
 
-        detailDialog = new Dialog(i());
+        detailDialog = new Dialog(getActivity());
         detailDialog.setContentView(R.layout.appdialog);
         detailDialog.getWindow().setLayout(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -488,16 +489,16 @@ public class AppOffersFragment extends Fragment {
 
 
         appList = new ArrayList<>();
-        appAdapter = new AppOffersAdapter(appList, i());
+        appAdapter = new AppOffersAdapter(appList, getActivity());
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         binding.recyclerView.setLayoutManager(layoutManager);
 
         Log.d("setAdapter", "" + appList.size());
         binding.recyclerView.setAdapter(appAdapter);
         binding.recyclerView.setNestedScrollingEnabled(false);
-        binding.recyclerView.j(new RecyclerItemClickListener(i(), binding.recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+        binding.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), binding.recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -508,9 +509,9 @@ public class AppOffersFragment extends Fragment {
                 String appDesc = app.getDescription();
                 String appName = app.getName();
                 String appImg = app.getImage();
-                if (isPackageInstalled(i(), appPackageName)) {
+                if (isPackageInstalled(getActivity(), appPackageName)) {
 
-                    AppUtils.showToast(i(), "This App is already installed in this device!");
+                    AppUtils.showToast(getActivity(), "This App is already installed in this device!");
                 } else {
 
                     String id = app.getId();
@@ -530,12 +531,12 @@ public class AppOffersFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -103,7 +103,7 @@ public class HistoryFragment extends Fragment {
                         // These run after a parse error too, so the spinner is hidden once any
                         // response arrives.
                         binding.progressBar.setVisibility(View.GONE);
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                         setupScrollListener();
 
                     }
@@ -119,14 +119,14 @@ public class HistoryFragment extends Fragment {
      * it loads.
      */
     private void setupScrollListener() {
-        binding.recyclerView.k(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                childCount = layoutManager.J();
-                itemCount = layoutManager.Y();
-                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).Y1();
+                childCount = layoutManager.getChildCount();
+                itemCount = layoutManager.getItemCount();
+                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (loading) {
                     if (itemCount > previousItemCount) {
                         previousItemCount = itemCount;
@@ -147,22 +147,22 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
+    public void onDestroy() {
         // Resetting the cursor makes the next load start again from the first page.
         lastId = "0";
-        super.t0();
+        super.onDestroy();
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = HistoryFragmentBinding.inflate(A());
-        context = i();
+        binding = HistoryFragmentBinding.inflate(getLayoutInflater());
+        context = getActivity();
         // The host context must be a FragmentActivity or this cast throws.
         layoutManager = new LinearLayoutManager((FragmentActivity) context);
         // The adapter receives this same list and loadHistory appends to it, so it must not be
@@ -179,11 +179,11 @@ public class HistoryFragment extends Fragment {
 
         } else {
             Snacky.builder()
-                    .setActivity(i())
-                    .setText(R(R.string.no_internet))
+                    .setActivity(getActivity())
+                    .setText(getString(R.string.no_internet))
                     .setDuration(Snacky.LENGTH_INDEFINITE)
                     .setActionText(android.R.string.ok)
-                    .warning().N();
+                    .warning().show();
         }
 
         return binding.getRoot();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -52,7 +52,7 @@ public class OffersFragment extends Fragment {
 
 
     private void initAdMobRewarded() {
-        adMobRewardedAd = l_2.a(i());
+        adMobRewardedAd = l_2.a(getActivity());
         adMobRewardedAd.a(AdConfig.adMobRewardedUnitId,
                 new com.google.android.gms.ads.d.a().d());
         adMobRewardedAd.b(new com.google.android.gms.ads.y.d() {
@@ -99,7 +99,7 @@ public class OffersFragment extends Fragment {
     }
 
     private void initFacebookRewarded() {
-        fbRewardedAd = new RewardedVideoAd(i(), AdConfig.facebookRewardedPlacementId);
+        fbRewardedAd = new RewardedVideoAd(getActivity(), AdConfig.facebookRewardedPlacementId);
 
 
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
@@ -142,10 +142,10 @@ public class OffersFragment extends Fragment {
 
     private void claimDailyReward() {
         progress.showLoading();
-        h.d.a.g.d.b _request = new h.d.a.g.d.b(i());
+        h.d.a.g.d.b _request = new h.d.a.g.d.b(getActivity());
         _request.m("application/json");
-        _request.c("Authorization", PrefManager.getString("token", i()));
-        _request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_daily/" + PrefManager.getString("user_id", i()));
+        _request.c("Authorization", PrefManager.getString("token", getActivity()));
+        _request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_daily/" + PrefManager.getString("user_id", getActivity()));
         _request.h(String.class, new h.d.a.g.a<String>() {
             @Override
             public void d(int code, String response, Map<String, String> headers, boolean isFromCache, long delay, String cachedResponse) {
@@ -154,7 +154,7 @@ public class OffersFragment extends Fragment {
                 try {
                     JSONObject data = new JSONObject(response);
                     String msg = data.getString("data");
-                    AppUtils.showMessageDialog(i(), msg, "show", "close");
+                    AppUtils.showMessageDialog(getActivity(), msg, "show", "close");
 
 
                 } catch (JSONException e) {
@@ -166,7 +166,7 @@ public class OffersFragment extends Fragment {
             @Override
             public void a(int code, String response, Map<String, String> headers, boolean isFromCache, long delay, String cachedResponse) {
                 progress.hideLoading();
-                AppUtils.showToast(i(), "Try Again Later");
+                AppUtils.showToast(getActivity(), "Try Again Later");
             }
         });
 
@@ -174,29 +174,29 @@ public class OffersFragment extends Fragment {
 
 
     private void replaceFragment(Fragment fragment) {
-        x ftr = y().l();
-        ftr.p(R.id.container, fragment);
-        ftr.h();
+        FragmentTransaction ftr = getParentFragmentManager().beginTransaction();
+        ftr.replace(R.id.container, fragment);
+        ftr.commit();
     }
 
 
     private void showBanner() {
         if (AdConfig.primaryBannerEnabled)
-            AppUtils.showPrimaryBanner(i(), binding.bannerContainer);
+            AppUtils.showPrimaryBanner(getActivity(), binding.bannerContainer);
         else if (AdConfig.secondaryBannerEnabled)
-            AppUtils.showSecondaryBanner(i(), binding.bannerContainer);
+            AppUtils.showSecondaryBanner(getActivity(), binding.bannerContainer);
         else if (AdConfig.tertiaryBannerEnabled)
-            AppUtils.showTertiaryBanner(i(), binding.bannerContainer);
+            AppUtils.showTertiaryBanner(getActivity(), binding.bannerContainer);
     }
 
     private void showInterstitial() {
         if (AdConfig.primaryInterstitialEnabled)
-            AppUtils.showPrimaryInterstitial(i());
+            AppUtils.showPrimaryInterstitial(getActivity());
 
         else if (AdConfig.secondaryInterstitialEnabled)
-            AppUtils.showSecondaryInterstitial(i());
+            AppUtils.showSecondaryInterstitial(getActivity());
         else if (AdConfig.tertiaryInterstitialEnabled)
-            AppUtils.showTertiaryInterstitial(i());
+            AppUtils.showTertiaryInterstitial(getActivity());
 
     }
 
@@ -264,7 +264,7 @@ public class OffersFragment extends Fragment {
     }
 
     private void initStartAppAd() {
-        startAppAd = new StartAppAd(i());
+        startAppAd = new StartAppAd(getActivity());
         startAppAd.setVideoListener(() -> {
         });
 
@@ -282,23 +282,23 @@ public class OffersFragment extends Fragment {
 
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void J0() {
+    public void onResume() {
 
 
-        super.J0();
+        super.onResume();
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = com.cydeno.rewardapp.binding.OffersMenuBinding.inflate(A());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = com.cydeno.rewardapp.binding.OffersMenuBinding.inflate(getLayoutInflater());
 
-        progress = new LoadingDialog(i());
-        binding.userName.setText(PrefManager.getString("name", i()));
+        progress = new LoadingDialog(getActivity());
+        binding.userName.setText(PrefManager.getString("name", getActivity()));
         if (AdConfig.adMobRewardedEnabled)
             initAdMobRewarded();
 
@@ -311,7 +311,7 @@ public class OffersFragment extends Fragment {
         showBanner();
 
         binding.offerGrid.setExpanded(true);
-        OfferAdapter adapter = new OfferAdapter(i(), RewardCategories.categoryTitles, RewardCategories.categoryImages, RewardCategories.categoryActions);
+        OfferAdapter adapter = new OfferAdapter(getActivity(), RewardCategories.categoryTitles, RewardCategories.categoryImages, RewardCategories.categoryActions);
 
         binding.offerGrid.setAdapter(adapter);
         return binding.getRoot();
@@ -320,13 +320,13 @@ public class OffersFragment extends Fragment {
 
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     class OfferAdapter extends ArrayAdapter<String> {
@@ -348,8 +348,8 @@ public class OffersFragment extends Fragment {
             switch (action) {
                 case "reward":
                     showInterstitial();
-                    Intent keoWithdraw = new Intent(i(), WithdrawActivity.class);
-                    G1(keoWithdraw);
+                    Intent keoWithdraw = new Intent(getActivity(), WithdrawActivity.class);
+                    startActivity(keoWithdraw);
                     break;
                 case "daily_checkin":
                     onDailyCheckinClicked();
@@ -360,8 +360,8 @@ public class OffersFragment extends Fragment {
                     break;
                 case "spin":
                     showInterstitial();
-                    Intent spinAct = new Intent(i(), SpinActivity.class);
-                    G1(spinAct);
+                    Intent spinAct = new Intent(getActivity(), SpinActivity.class);
+                    startActivity(spinAct);
                     break;
                 case "video":
                     showInterstitial();
@@ -370,8 +370,8 @@ public class OffersFragment extends Fragment {
 
                 case "visit":
                     showInterstitial();
-                    Intent intent = new Intent(i(), WeburlActivity.class);
-                    G1(intent);
+                    Intent intent = new Intent(getActivity(), WeburlActivity.class);
+                    startActivity(intent);
                     break;
 
             }

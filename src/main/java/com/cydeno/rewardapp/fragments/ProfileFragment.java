@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.cydeno.rewardapp.AppUtils;
@@ -24,7 +24,7 @@ public class ProfileFragment extends Fragment {
     ProfileFragmentBinding binding;
 
     public ProfileFragment() {
-        new StartAppAd(i());
+        new StartAppAd(getActivity());
     }
 
     /**
@@ -33,9 +33,9 @@ public class ProfileFragment extends Fragment {
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             OffersFragment fragment = new OffersFragment();
-            x fm = y().l();
-            fm.p(R.id.container, fragment);
-            fm.h();
+            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+            fm.replace(R.id.container, fragment);
+            fm.commit();
             return true;
 
         }
@@ -44,38 +44,38 @@ public class ProfileFragment extends Fragment {
 
     private void showBanner() {
         if (AdConfig.adMobBannerEnabled) {
-            AppUtils.showAdMobBanner(i(), binding.bannerContainer);
+            AppUtils.showAdMobBanner(getActivity(), binding.bannerContainer);
         } else if (AdConfig.facebookBannerEnabled) {
-            AppUtils.showFacebookBanner(i(), binding.bannerContainer);
+            AppUtils.showFacebookBanner(getActivity(), binding.bannerContainer);
         } else if (AdConfig.startAppBannerEnabled) {
-            AppUtils.showStartAppBanner(i(), binding.bannerContainer);
+            AppUtils.showStartAppBanner(getActivity(), binding.bannerContainer);
         }
     }
 
     private void showOfferWall() {
         if (AdConfig.adMobInterstitialEnabled) {
-            AppUtils.showAdMobInterstitial(i());
+            AppUtils.showAdMobInterstitial(getActivity());
         } else if (AdConfig.facebookInterstitialEnabled) {
-            AppUtils.showFacebookInterstitial(i());
+            AppUtils.showFacebookInterstitial(getActivity());
         } else if (AdConfig.startAppInterstitialEnabled) {
-            AppUtils.showStartAppInterstitial(i());
+            AppUtils.showStartAppInterstitial(getActivity());
         }
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ProfileFragmentBinding.inflate(A());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ProfileFragmentBinding.inflate(getLayoutInflater());
 
 
         showBanner();
@@ -83,9 +83,9 @@ public class ProfileFragment extends Fragment {
         showOfferWall();
 
         // Read only from saved preferences; no request is made here.
-        binding.emailText.setText(PrefManager.getString("email", i()));
-        binding.nameText.setText(PrefManager.getString("name", i()));
-        binding.phoneText.setText(PrefManager.getString("phone", i()));
+        binding.emailText.setText(PrefManager.getString("email", getActivity()));
+        binding.nameText.setText(PrefManager.getString("name", getActivity()));
+        binding.phoneText.setText(PrefManager.getString("phone", getActivity()));
         // Focus is required here, or the key listener never sees the back key.
         binding.getRoot().setFocusableInTouchMode(true);
         binding.getRoot().requestFocus();
@@ -96,7 +96,7 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

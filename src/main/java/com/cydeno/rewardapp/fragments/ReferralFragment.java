@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -54,7 +54,7 @@ public class ReferralFragment extends Fragment {
      * that same flag.
      */
     private void loadAdMobAd() {
-        adMobAd = l_2.a(i());
+        adMobAd = l_2.a(getActivity());
         adMobAd.a(AdConfig.adMobRewardedId, new com.google.android.gms.ads.d.a().d());
 
         // Every callback is empty, so nothing here grants a reward or reloads after a failure.
@@ -102,7 +102,7 @@ public class ReferralFragment extends Fragment {
     }
 
     private void loadFacebookAd() {
-        facebookAd = new RewardedVideoAd(i(),
+        facebookAd = new RewardedVideoAd(getActivity(),
                 AdConfig.facebookRewardedId);
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
 
@@ -147,9 +147,9 @@ public class ReferralFragment extends Fragment {
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             OffersFragment fragment = new OffersFragment();
-            x fm = y().l();
-            fm.p(R.id.container, fragment);
-            fm.h();
+            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+            fm.replace(R.id.container, fragment);
+            fm.commit();
             return true;
 
         }
@@ -160,18 +160,18 @@ public class ReferralFragment extends Fragment {
         // The ad is requested before the copy, so the copy and the toast happen whether or not an
         // ad appears.
         showRewardedAd();
-        ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData
                 .newPlainText("link", binding.referralCode.getText().toString());
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(i(), "Code coppied to clipboard!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Code coppied to clipboard!", Toast.LENGTH_SHORT).show();
     }
 
     private void shareReferralCode(View view) {
         // Runs on every share, unlike the rewarded ad on copy, which runs only once per instance.
         showOfferWall();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, R(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         // The link is built from this app's own package name, so it always points at the listing
         // of the installed build.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("")
@@ -179,7 +179,7 @@ public class ReferralFragment extends Fragment {
                 "Hurry! Use my referral code "
                 + binding.referralCode.getText().toString() +
                 " on signup.\n\nDownload link: https://play.google.com/store/apps/details?id="
-                + i().getPackageName());
+                + getActivity().getPackageName());
         sharingIntent.setType("text/plain");
         startActivity(Intent.createChooser(sharingIntent, "Share"));
     }
@@ -190,11 +190,11 @@ public class ReferralFragment extends Fragment {
      */
     private void showBanner() {
         if (AdConfig.adMobBannerEnabled) {
-            AppUtils.showAdMobBanner(i(), binding.bannerContainer);
+            AppUtils.showAdMobBanner(getActivity(), binding.bannerContainer);
         } else if (AdConfig.facebookBannerEnabled) {
-            AppUtils.showFacebookBanner(i(), binding.bannerContainer);
+            AppUtils.showFacebookBanner(getActivity(), binding.bannerContainer);
         } else if (AdConfig.startAppBannerEnabled) {
-            AppUtils.showStartAppBanner(i(), binding.bannerContainer);
+            AppUtils.showStartAppBanner(getActivity(), binding.bannerContainer);
         }
     }
 
@@ -204,11 +204,11 @@ public class ReferralFragment extends Fragment {
      */
     private void showOfferWall() {
         if (AdConfig.adMobInterstitialEnabled) {
-            AppUtils.showAdMobInterstitial(i());
+            AppUtils.showAdMobInterstitial(getActivity());
         } else if (AdConfig.facebookInterstitialEnabled) {
-            AppUtils.showFacebookInterstitial(i());
+            AppUtils.showFacebookInterstitial(getActivity());
         } else if (AdConfig.startAppInterstitialEnabled) {
-            AppUtils.showStartAppInterstitial(i());
+            AppUtils.showStartAppInterstitial(getActivity());
         }
     }
 
@@ -286,7 +286,7 @@ public class ReferralFragment extends Fragment {
      * Both listeners are empty, so readiness is known later only through isReady().
      */
     private void loadStartAppAd() {
-        startAppAd = new StartAppAd(i());
+        startAppAd = new StartAppAd(getActivity());
         startAppAd.setVideoListener(() -> {
 
         });
@@ -302,20 +302,20 @@ public class ReferralFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ReferralFragmentBinding.inflate(A());
-        adHelper = new LoadingDialog(i());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ReferralFragmentBinding.inflate(getLayoutInflater());
+        adHelper = new LoadingDialog(getActivity());
         // Each enabled network starts loading as soon as the view is created, giving it time to be
         // ready before the first tap on copy.
         if (AdConfig.adMobRewardedEnabled) {
@@ -339,7 +339,7 @@ public class ReferralFragment extends Fragment {
         showBanner();
 
         // The code comes from the saved "referid" value. It is not fetched from the server here.
-        binding.referralCode.setText(PrefManager.getValue("referid", q()));
+        binding.referralCode.setText(PrefManager.getValue("referid", getContext()));
 
         binding.copyButton.setOnClickListener(this::copyReferralCode);
         binding.shareButton.setOnClickListener(this::shareReferralCode);
@@ -347,12 +347,12 @@ public class ReferralFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydeno.rewardapp.AppUtils;
 import com.cydeno.rewardapp.PrefManager;
 import com.cydeno.rewardapp.R;
-import com.cydeno.rewardapp.adapter.HistoryAdapter;
+import com.cydeno.rewardapp.adapters.HistoryAdapter;
 import com.cydeno.rewardapp.binding.RewardHistoryFragmentBinding;
-import com.cydeno.rewardapp.model.HistoryItem;
+import com.cydeno.rewardapp.models.HistoryItem;
 
 import h.d.a.g.a;
 import h.d.a.g.d.b;
@@ -35,7 +35,7 @@ public class RewardHistoryFragment extends Fragment {
     RewardHistoryFragmentBinding binding;
 
     HistoryAdapter adapter;
-    RecyclerView.o layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     List<HistoryItem> rewardItems;
     Context context;
 
@@ -91,7 +91,7 @@ public class RewardHistoryFragment extends Fragment {
                         // hidden for any reply delivered here.
                         binding.progressBar.setVisibility(View.GONE);
                         // refresh the list
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -107,15 +107,15 @@ public class RewardHistoryFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = RewardHistoryFragmentBinding.inflate(A());
-        context = i();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = RewardHistoryFragmentBinding.inflate(getLayoutInflater());
+        context = getActivity();
         layoutManager = new LinearLayoutManager(context);
         rewardItems = new ArrayList<>();
         binding.recyclerView.setHasFixedSize(true);
@@ -127,13 +127,13 @@ public class RewardHistoryFragment extends Fragment {
             loadRewardHistory();
         } else {
 
-            AppUtils.showMessage(i(), R(R.string.no_internet));
+            AppUtils.showMessage(getActivity(), getString(R.string.no_internet));
         }
         return binding.getRoot();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

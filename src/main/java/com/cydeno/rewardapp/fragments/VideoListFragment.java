@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cydeno.rewardapp.AppUtils;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists videos for the stored user. loadVideos is called from s0, J0 and l0.
+ * Lists videos for the stored user. loadVideos is called from onCreateView, onResume and onAttach.
  */
 public class VideoListFragment extends Fragment {
     VideoFragmentBinding binding;
@@ -44,11 +44,11 @@ public class VideoListFragment extends Fragment {
      * "api/v1/video/42" for user_id 42.
      */
     private void loadVideos() {
-        b request = new b(i());
+        b request = new b(getActivity());
         request.m("application/json");
-        request.c("Authorization", PrefManager.getString("token", i()));
+        request.c("Authorization", PrefManager.getString("token", getActivity()));
         request.r(AppUtils.resolveUrl("https://api.appserver.example/") +
-                        "api/v1/video/" + PrefManager.getString("user_id", i()));
+                        "api/v1/video/" + PrefManager.getString("user_id", getActivity()));
         request.h(String.class, new a<String>() {
 
                     @Override
@@ -82,7 +82,7 @@ public class VideoListFragment extends Fragment {
                                     }
                                 }
                             } else {
-                                binding.emptyView.setVisibility(View.VISIBLE);
+                                binding.nodata.setVisibility(View.VISIBLE);
                             }
 
                         } catch (JSONException e) {
@@ -90,16 +90,16 @@ public class VideoListFragment extends Fragment {
                         }
                         // Reached after both a parsed reply and a JSON failure, so the spinner is
                         // hidden for any reply delivered here.
-                        binding.progressBar.setVisibility(View.GONE);
+                        binding.pb.setVisibility(View.GONE);
                         // refresh the list
-                        videoAdapter.j();
+                        videoAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void a(int status, String response, Map<String, String> headers, boolean flag, long time, String message) {
 
-                        binding.progressBar.setVisibility(View.GONE);
-                        binding.emptyView.setVisibility(View.VISIBLE);
+                        binding.pb.setVisibility(View.GONE);
+                        binding.nodata.setVisibility(View.VISIBLE);
                     }
 
                 });
@@ -108,9 +108,9 @@ public class VideoListFragment extends Fragment {
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             OffersFragment fragment = new OffersFragment();
-            x fm = y().l();
-            fm.p(R.id.container, fragment);
-            fm.h();
+            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+            fm.replace(R.id.container, fragment);
+            fm.commit();
             return true;
 
         }
@@ -119,38 +119,38 @@ public class VideoListFragment extends Fragment {
 
     private void showBanner() {
         if (AdConfig.adMobBannerEnabled) {
-            AppUtils.showAdMobBanner(i(), binding.bannerContainer);
+            AppUtils.showAdMobBanner(getActivity(), binding.BANNER);
         } else if (AdConfig.facebookBannerEnabled) {
-            AppUtils.showFacebookBanner(i(), binding.bannerContainer);
+            AppUtils.showFacebookBanner(getActivity(), binding.BANNER);
         } else if (AdConfig.startAppBannerEnabled) {
-            AppUtils.showStartAppBanner(i(), binding.bannerContainer);
+            AppUtils.showStartAppBanner(getActivity(), binding.BANNER);
         }
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        // Fetches again on every J0, on top of the call in s0. The clear on success keeps repeated
+    public void onResume() {
+        super.onResume();
+        // Fetches again on every onResume, on top of the call in onCreateView. The clear on success keeps repeated
         // fetches from stacking items.
         loadVideos();
     }
 
     @Override
-    public void l0(Context context) {
+    public void onAttach(Context context) {
         loadVideos();
-        super.l0(context);
+        super.onAttach(context);
 
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = VideoFragmentBinding.inflate(A());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = VideoFragmentBinding.inflate(getLayoutInflater());
         showBanner();
         videoItems = new ArrayList<>();
         // A grid of one column lays the items out as a single vertical list.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(i(), 1));
-        videoAdapter = new VideoAdapter(i(), videoItems);
-        binding.recyclerView.setAdapter(videoAdapter);
+        binding.recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        videoAdapter = new VideoAdapter(getActivity(), videoItems);
+        binding.recyclerview.setAdapter(videoAdapter);
 
         binding.getRoot().setFocusableInTouchMode(true);
         binding.getRoot().requestFocus();
@@ -158,11 +158,11 @@ public class VideoListFragment extends Fragment {
             return handleBackKey(v, keyCode, event);
         });
 
-        // This network check guards only the call in s0. J0 and l0 call loadVideos without it.
-        if (AppUtils.isNetworkAvailable(i())) {
+        // This network check guards only the call in onCreateView. onResume and onAttach call loadVideos without it.
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             loadVideos();
         } else {
-            AppUtils.showMessage(i(), R(R.string.no_internet));
+            AppUtils.showMessage(getActivity(), getString(R.string.no_internet));
         }
 
         return binding.getRoot();

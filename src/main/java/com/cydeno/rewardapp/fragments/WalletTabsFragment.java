@@ -36,9 +36,9 @@ public class WalletTabsFragment extends Fragment {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 Fragment fragment = new OffersFragment();
-                FragmentTransaction fragmentManager = y().l();
-                fragmentManager.p(R.id.container, fragment);
-                fragmentManager.h();
+                FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.container, fragment);
+                fragmentManager.commit();
                 return true;
             default:
                 return false;
@@ -48,7 +48,7 @@ public class WalletTabsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = WalletTabsFragmentBinding.inflate(A());
+        binding = WalletTabsFragmentBinding.inflate(getLayoutInflater());
         // The root must be focusable and hold focus, or its key listener never receives the back
         // key.
         binding.getRoot().setFocusableInTouchMode(true);
@@ -60,7 +60,7 @@ public class WalletTabsFragment extends Fragment {
         viewPager = binding.viewPager;
         tabLayout = binding.tabLayout;
 
-        pagerAdapter = new TabPagerAdapter(p());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         // Page order matters: index 0 is HistoryFragment and index 1 is RewardHistoryFragment,
         // matching the tab indexes used below.
@@ -74,8 +74,8 @@ public class WalletTabsFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         // These run after setupWithViewPager has built the tabs from the adapter. Indexes 0 and 1
         // exist only because two pages were added.
-        tabLayout.w(0).r("Coin History");
-        tabLayout.w(1).r(R(R.string.reward_history));
+        tabLayout.getTabAt(0).setText("Coin History");
+        tabLayout.getTabAt(1).setText(getString(R.string.reward_history));
         return binding.getRoot();
     }
 }

@@ -1,0 +1,25 @@
+package com.cydeno.rewardapp;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A dialog holding a spinner, shown while a request runs.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        setContentView(new ProgressBar(context));
+        setCancelable(false);
+    }
+
+    public void showLoading() {
+        show();
+    }
+
+    public void hideLoading() {
+        dismiss();
+    }
+}
