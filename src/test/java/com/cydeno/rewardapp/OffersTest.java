@@ -21,12 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import com.cydeno.rewardapp.stub.SignIn;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each tile of the home screen, run from MainActivity through to the server's reply. */
 public class OffersTest extends AppTest {
@@ -77,6 +82,16 @@ public class OffersTest extends AppTest {
         ((GridView) main.get().findViewById(R.id.offerGrid)).getChildAt(0).performClick();
         assertEquals("You have already checked in today", awaitDialogMessage());
         assertEquals("225", points());
+    }
+
+    @Test
+    public void refusedClaimSaysTryAgainLater() throws Exception {
+        JSONObject user = new JSONObject(server.user("1").toString()).put("token", "wrong");
+        SignIn.signIn(RuntimeEnvironment.getApplication(), user);
+        tap(0);
+        await(() -> "Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Try Again Later", ShadowToast.getTextOfLatestToast());
+        assertEquals("215", points());
     }
 
     @Test
