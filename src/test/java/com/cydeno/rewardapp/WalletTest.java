@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,7 +46,9 @@ public class WalletTest extends AppTest {
         RecyclerView coins = page(wallet, 0);
         await(() -> coins.getAdapter().getItemCount() == 10);
         assertEquals(10, coins.getAdapter().getItemCount());
-        coins.smoothScrollToPosition(9);
+        long now = SystemClock.uptimeMillis();
+        coins.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        coins.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
         await(() -> coins.getAdapter().getItemCount() == 12);
         assertEquals(12, coins.getAdapter().getItemCount());
 

@@ -6,8 +6,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 public class Snacky {
     public static final int LENGTH_INDEFINITE = Snackbar.LENGTH_INDEFINITE;
-    public static final int LENGTH_SHORT = Snackbar.LENGTH_SHORT;
-    public static final int LENGTH_LONG = Snackbar.LENGTH_LONG;
 
     public static Builder builder() {
         return new Builder();
@@ -16,7 +14,7 @@ public class Snacky {
     public static class Builder {
         private Activity activity;
         private CharSequence text;
-        private int duration = LENGTH_SHORT;
+        private int duration;
         private int actionText;
 
         public Builder setActivity(Activity activity) {

@@ -38,10 +38,6 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float half = stroke / 2;

@@ -14,14 +14,10 @@ public class AdsCommonMetaData {
     }
 
     public static class VideoConfig {
-        private long displayDelay = 1000;
+        private final long displayDelay = 1000;
 
         public long getDisplayDelay() {
             return displayDelay;
-        }
-
-        public void setDisplayDelay(long displayDelay) {
-            this.displayDelay = displayDelay;
         }
     }
 }

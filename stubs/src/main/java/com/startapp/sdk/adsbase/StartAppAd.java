@@ -6,7 +6,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 
 public class StartAppAd {
-    public enum AdMode { AUTOMATIC, REWARDED_VIDEO }
+    public enum AdMode { REWARDED_VIDEO }
 
     public StartAppAd(Context ctx) {
     }

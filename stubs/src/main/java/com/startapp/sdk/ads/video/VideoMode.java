@@ -19,7 +19,6 @@ public class VideoMode {
     boolean playbackActive;
     boolean aborted;
     int retryCount;
-    int retryPreparations;
     VideoPlayerInterface.PlayerError lastError;
 
     public VideoMode(Context ctx, View videoContainer, VideoPlayerInterface player, String localVideoPath, int maxRetries) {
@@ -42,7 +41,6 @@ public class VideoMode {
 
     void prepareForRetry() {
         playbackActive = false;
-        retryPreparations++;
     }
 
     void handlePlayerError(VideoPlayerInterface.PlayerError e) {
