@@ -1,6 +1,7 @@
 package com.cydeno.rewardapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,14 +71,24 @@ public class MainActivityTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Use my referral code " + code));
     }
 
+    private static void assertBackShowsOffers(MainActivity activity) throws InterruptedException {
+        View root = shown(activity).getView();
+        assertTrue(root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        await(() -> true);
+        assertTrue(shown(activity) instanceof OffersFragment);
+    }
+
     @Test
     public void backKeyOfEachFragmentShowsOffers() throws Exception {
         for (int item : new int[] {R.id.nav_wallet, R.id.nav_refer, R.id.nav_profile}) {
-            MainActivity activity = open(item);
-            View root = shown(activity).getView();
-            assertTrue(root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertBackShowsOffers(open(item));
+        }
+        for (int tile : new int[] {3, 4}) {
+            MainActivity activity = open(R.id.nav_home);
+            ((GridView) activity.findViewById(R.id.offerGrid)).getChildAt(tile).performClick();
             await(() -> true);
-            assertTrue(shown(activity) instanceof OffersFragment);
+            assertFalse(shown(activity) instanceof OffersFragment);
+            assertBackShowsOffers(activity);
         }
     }
 }
