@@ -3,8 +3,6 @@ package com.cydeno.rewardapp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
-
 import com.cydeno.rewardapp.config.AdConfig;
 
 import org.junit.After;
@@ -25,7 +23,7 @@ public class AdOrderTest extends AppTest {
     private static boolean checkinClaims() throws InterruptedException {
         ShadowAlertDialog.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((GridView) activity.findViewById(R.id.offerGrid)).getChildAt(0).performClick();
+        tapTile(activity, 0);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog() != null;
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cydeno.rewardapp.stub.ApiServer;
@@ -44,6 +45,12 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a tile of the home screen and lets what it starts run. */
+    protected static void tapTile(MainActivity activity, int tile) throws InterruptedException {
+        ((GridView) activity.findViewById(R.id.offerGrid)).getChildAt(tile).performClick();
+        await(() -> true);
     }
 
     /** The texts that the view shows, in layout order. */

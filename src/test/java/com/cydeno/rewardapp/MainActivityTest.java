@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
@@ -85,8 +84,7 @@ public class MainActivityTest extends AppTest {
         }
         for (int tile : new int[] {3, 4}) {
             MainActivity activity = open(R.id.nav_home);
-            ((GridView) activity.findViewById(R.id.offerGrid)).getChildAt(tile).performClick();
-            await(() -> true);
+            tapTile(activity, tile);
             assertFalse(shown(activity) instanceof OffersFragment);
             assertBackShowsOffers(activity);
         }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,9 +38,7 @@ public class OffersTest extends AppTest {
 
     private MainActivity tap(int tile) throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        GridView grid = main.get().findViewById(R.id.offerGrid);
-        grid.getChildAt(tile).performClick();
-        await(() -> true);
+        tapTile(main.get(), tile);
         return main.get();
     }
 
@@ -79,7 +76,7 @@ public class OffersTest extends AppTest {
         assertEquals("225", points());
 
         ShadowAlertDialog.reset();
-        ((GridView) main.get().findViewById(R.id.offerGrid)).getChildAt(0).performClick();
+        tapTile(main.get(), 0);
         assertEquals("You have already checked in today", awaitDialogMessage());
         assertEquals("225", points());
     }
