@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,8 @@ import com.cydeno.rewardapp.stub.SignIn;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +39,30 @@ public class WalletTest extends AppTest {
         return (RecyclerView) ((View) pager.getChildAt(index)).findViewById(R.id.recyclerView);
     }
 
+    /** Drags the list up and lifts without a fling, then runs the looper until no more rows come. */
+    private static void scroll(RecyclerView list) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 50, 100, 0));
+        int[] last = {-1, 0};
+        await(() -> {
+            int rows = list.getAdapter().getItemCount();
+            last[1] = rows == last[0] ? last[1] + 1 : 0;
+            last[0] = rows;
+            return last[1] >= 15;
+        });
+    }
+
     @Test
-    public void coinHistoryPagesAndRewardHistoryTab() throws Exception {
+    public void coinHistoryPagesEachEntryOnceAndRewardHistoryTab() throws Exception {
+        JSONArray history = new JSONArray();
+        for (int i = 1; i <= 25; i++) {
+            history.put(new JSONObject().put("id", String.valueOf(100 + i)).put("amount", "1")
+                    .put("remarks", "h" + i).put("inserted_at", "2024-05-01 09:00:00")
+                    .put("tran_type", "credit").put("type", "daily"));
+        }
+        server.user("1").put("history", history);
         View wallet = openWallet();
         TabLayout tabs = wallet.findViewById(R.id.tabLayout);
         assertEquals("Coin History", tabs.getTabAt(0).getText());
@@ -46,11 +71,21 @@ public class WalletTest extends AppTest {
         RecyclerView coins = page(wallet, 0);
         await(() -> coins.getAdapter().getItemCount() == 10);
         assertEquals(10, coins.getAdapter().getItemCount());
+        for (int i = 0; i < 8; i++) {
+            scroll(coins);
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = coins.getAdapter();
+        assertEquals(25, adapter.getItemCount());
+        for (int i = 0; i < 25; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(coins, 0);
+            adapter.bindViewHolder(row, i);
+            assertEquals("h" + (i + 1), ((TextView) row.itemView.findViewById(R.id.remarks)).getText().toString());
+        }
+        View progress = ((View) coins.getParent()).findViewById(R.id.progressBar);
         long now = SystemClock.uptimeMillis();
         coins.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
         coins.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        await(() -> coins.getAdapter().getItemCount() == 12);
-        assertEquals(12, coins.getAdapter().getItemCount());
+        assertEquals(View.GONE, progress.getVisibility());
 
         RecyclerView rewards = page(wallet, 1);
         await(() -> rewards.getAdapter().getItemCount() == 2);

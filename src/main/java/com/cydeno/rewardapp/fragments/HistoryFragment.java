@@ -113,12 +113,13 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * loading alternates between two triggers. When it is true, a load runs only if itemCount grew
-     * past previousItemCount. When it is false, a load runs once the visible window reaches the
-     * end. Example: lastVisiblePosition 15 plus childCount 6 is 21, which is at least 20 items, so
-     * it loads.
+     * loading is true while a page is awaited; once itemCount has grown past previousItemCount it
+     * turns false. When it is false, a load runs once the visible window reaches the end, and
+     * loading turns true again. Example: lastVisiblePosition 15 plus childCount 6 is 21, which is
+     * at least 20 items, so it loads. Each reply replaces the listener, so only one listens.
      */
     private void setupScrollListener() {
+        binding.recyclerView.clearOnScrollListeners();
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -130,7 +131,6 @@ public class HistoryFragment extends Fragment {
                 if (loading) {
                     if (itemCount > previousItemCount) {
                         previousItemCount = itemCount;
-                        loadHistory();
                         loading = false;
                     }
                 }
