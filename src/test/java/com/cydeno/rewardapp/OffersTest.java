@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +69,13 @@ public class OffersTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
         assertEquals(rows, list.getChildCount());
         return list;
+    }
+
+    /** Waits until Glide shows the server's image, of the given solid colour, not the placeholder. */
+    private static void assertShows(ImageView view, int colour) throws InterruptedException {
+        await(() -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) == colour);
+        assertEquals(colour, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
@@ -138,6 +147,8 @@ public class OffersTest extends AppTest {
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details.isShowing());
         assertEquals("Demo Two", ((TextView) details.findViewById(R.id.appname)).getText().toString());
+        assertShows(row.findViewById(R.id.image), 0xFF8E24AA);
+        assertShows(details.findViewById(R.id.appimg), 0xFF8E24AA);
 
         details.findViewById(R.id.download).performClick();
         Intent store = shadowOf(main.get()).getNextStartedActivity();
@@ -156,5 +167,6 @@ public class OffersTest extends AppTest {
         WithdrawActivity rewards = next(tap(5), WithdrawActivity.class);
         RecyclerView list = awaitRows(rewards.getWindow().getDecorView(), R.id.recyclerView, 2);
         assertTrue(texts(list).toString(), texts(list).contains("Gift Card"));
+        assertShows(list.getChildAt(0).findViewById(R.id.image), 0xFFE0A800);
     }
 }

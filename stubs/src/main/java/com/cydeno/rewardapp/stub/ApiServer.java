@@ -1,4 +1,5 @@
-// Stand-in for the app's own server (api/v1), for runs and tests on this machine.
+// Stand-in for the app's own server (api/v1, and the images that its data file names, from the
+// images folder beside that file), for runs and tests on this machine.
 package com.cydeno.rewardapp.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,13 +28,15 @@ import org.json.JSONObject;
 public class ApiServer {
     private final JSONObject data;
     private final HttpServer server;
+    private final Path images;
     private final Map<String, String> lastDaily = new HashMap<>();
     private final Set<String> claimed = new HashSet<>();
     private final Random random = new Random();
     private long nextId;
 
-    private ApiServer(int port, JSONObject data) throws IOException {
+    private ApiServer(int port, JSONObject data, Path images) throws IOException {
         this.data = data;
+        this.images = images;
         JSONArray users = data.optJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             JSONArray h = users.optJSONObject(i).optJSONArray("history");
@@ -43,6 +46,7 @@ public class ApiServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/v1/", this::handle);
+        server.createContext("/", this::image);
     }
 
     public static ApiServer start(int port, String dataFile) throws IOException {
@@ -52,7 +56,7 @@ public class ApiServer {
         } catch (JSONException e) {
             throw new IOException("Bad data file " + dataFile, e);
         }
-        ApiServer s = new ApiServer(port, data);
+        ApiServer s = new ApiServer(port, data, Path.of(dataFile).resolveSibling("images"));
         s.server.start();
         return s;
     }
@@ -104,6 +108,20 @@ public class ApiServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Answers an image by its file name: Java reads "//images/x.png" as authority and "/x.png". */
+    private void image(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Path file = images.resolve(path.substring(path.lastIndexOf('/') + 1));
+        byte[] bytes = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(bytes != null ? 200 : 404, bytes != null ? bytes.length : -1);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 
