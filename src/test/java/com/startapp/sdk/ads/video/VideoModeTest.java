@@ -1,81 +1,84 @@
 package com.startapp.sdk.ads.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
 import com.startapp.sdk.ads.video.player.NativeVideoPlayer;
-import com.startapp.sdk.ads.video.player.VideoPlayerInterface;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
-/** VideoMode$18's retry rule and VideoMode$4's display step. */
+/** VideoMode$18's retry rule and VideoMode$4's display step, on the MediaPlayer-backed player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoModeTest {
-    static class Player implements VideoPlayerInterface {
-        final List<String> calls = new ArrayList<>();
-        PlayerErrorListener listener;
+    private final View container = new View(RuntimeEnvironment.getApplication());
+    private ShadowMediaPlayer media;
+    private VideoMode mode;
 
-        public void setVideoLocation(String path) {
-            calls.add("location " + path);
-        }
-
-        public void seekTo(int position) {
-            calls.add("seek " + position);
-        }
-
-        public void start() {
-            calls.add("start");
-        }
-
-        public void setPlayerErrorListener(PlayerErrorListener l) {
-            listener = l;
-        }
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(30000, 0);
+        info.scheduleErrorAtOffset(3000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/cache/ad.mp4"), info);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media = shadow);
+        mode = new VideoMode(RuntimeEnvironment.getApplication(), container, new NativeVideoPlayer(), "/cache/ad.mp4", 1);
     }
 
-    private final Player player = new Player();
-    private final View container = new View(RuntimeEnvironment.getApplication());
-    private final VideoMode mode = new VideoMode(RuntimeEnvironment.getApplication(), container, player, "/cache/ad.mp4", 1);
+    /** Shows the video and runs it through the display delay to where its error comes, at 3 s. */
+    private void playToError() {
+        mode.showVideo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 + 3000));
+    }
 
-    private static VideoPlayerInterface.PlayerError error(NativeVideoPlayer.MediaErrorExtra extra, int position) {
-        return new VideoPlayerInterface.PlayerError(extra.toString(), position);
+    /** The device's player fails at the given position with the given extra. */
+    private void fail(int position, int extra) {
+        media.setCurrentPosition(position);
+        media.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, extra);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void ioErrorRetriesFromItsPositionWhileRetriesRemain() {
-        VideoPlayerInterface.PlayerError io = error(NativeVideoPlayer.MediaErrorExtra.MEDIA_ERROR_IO, 5000);
-        assertTrue(player.listener.onPlayerError(io));
-        assertTrue(player.listener.onPlayerError(io));
-        assertEquals(List.of("location /cache/ad.mp4", "seek 5000", "location /cache/ad.mp4", "seek 5000"), player.calls);
+        playToError();
+        assertEquals(1, mode.retryCount);
+        assertEquals(State.PREPARED, media.getState());
+        assertEquals(3000, media.getCurrentPositionRaw());
         assertNull(mode.lastError);
 
-        player.listener.onPlayerError(io);
-        assertSame(io, mode.lastError);
+        fail(5000, MediaPlayer.MEDIA_ERROR_IO);
         assertEquals(2, mode.retryCount);
+        assertEquals(5000, media.getCurrentPositionRaw());
+        assertNull(mode.lastError);
+
+        fail(7000, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("MEDIA_ERROR_IO", mode.lastError.getErrorExtra());
+        assertEquals(7000, mode.lastError.getPosition());
+        assertTrue(mode.aborted);
     }
 
     @Test
     public void otherErrorsAreHandedOnAtOnce() {
-        VideoPlayerInterface.PlayerError timeout = error(NativeVideoPlayer.MediaErrorExtra.MEDIA_ERROR_TIMED_OUT, 5000);
-        player.listener.onPlayerError(timeout);
-        assertSame(timeout, mode.lastError);
-        VideoPlayerInterface.PlayerError atStart = error(NativeVideoPlayer.MediaErrorExtra.MEDIA_ERROR_IO, 0);
-        player.listener.onPlayerError(atStart);
-        assertSame(atStart, mode.lastError);
-        assertTrue(player.calls.isEmpty());
+        mode.showVideo();
+        fail(5000, MediaPlayer.MEDIA_ERROR_TIMED_OUT);
+        assertEquals("MEDIA_ERROR_TIMED_OUT", mode.lastError.getErrorExtra());
+        fail(0, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("MEDIA_ERROR_IO", mode.lastError.getErrorExtra());
+        assertEquals(0, mode.retryCount);
     }
 
     @Test
@@ -85,16 +88,16 @@ public class VideoModeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(mode.mediaEvents.startSent);
-        assertFalse(player.calls.contains("start"));
+        assertEquals(State.PREPARED, media.getState());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(List.of("start"), player.calls);
+        assertEquals(State.STARTED, media.getState());
         assertTrue(mode.playbackActive);
     }
 
     @Test
     public void failureWhileShowingAbortsTheVideo() {
-        VideoMode broken = new VideoMode(RuntimeEnvironment.getApplication(), null, player, "/cache/ad.mp4", 1);
+        VideoMode broken = new VideoMode(RuntimeEnvironment.getApplication(), null, new NativeVideoPlayer(), "/cache/ad.mp4", 1);
         broken.showVideo();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(broken.aborted);

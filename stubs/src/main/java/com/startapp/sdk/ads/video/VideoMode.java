@@ -31,6 +31,7 @@ public class VideoMode {
     }
 
     public void showVideo() {
+        videoPlayer.setVideoLocation(videoAdDetails.getLocalVideoPath());
         handler.post(new VideoMode$4(this));
     }
 
