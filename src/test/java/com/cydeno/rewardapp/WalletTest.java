@@ -39,12 +39,17 @@ public class WalletTest extends AppTest {
         return (RecyclerView) ((View) pager.getChildAt(index)).findViewById(R.id.recyclerView);
     }
 
-    /** Drags the list up and lifts without a fling, then runs the looper until no more rows come. */
-    private static void scroll(RecyclerView list) throws InterruptedException {
+    /** Drags the list up and lifts without a fling. */
+    private static void drag(RecyclerView list) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    /** Drags the list, then runs the looper until no more rows come. */
+    private static void scroll(RecyclerView list) throws InterruptedException {
+        drag(list);
         int[] last = {-1, 0};
         await(() -> {
             int rows = list.getAdapter().getItemCount();
@@ -82,9 +87,7 @@ public class WalletTest extends AppTest {
             assertEquals("h" + (i + 1), ((TextView) row.itemView.findViewById(R.id.remarks)).getText().toString());
         }
         View progress = ((View) coins.getParent()).findViewById(R.id.progressBar);
-        long now = SystemClock.uptimeMillis();
-        coins.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        coins.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        drag(coins);
         assertEquals(View.GONE, progress.getVisibility());
 
         RecyclerView rewards = page(wallet, 1);
