@@ -41,6 +41,7 @@ public class WebviewActivity extends AppCompatActivity {
 
     Activity activity;
     int timerMillis, timerSeconds;
+    CountDownTimer countDownTimer;
     WebviewBinding binding;
     LoadingDialog loadingDialog;
     private com.google.android.gms.ads.y.c rewardedAd;
@@ -115,6 +116,7 @@ public class WebviewActivity extends AppCompatActivity {
                     AppUtils.showResultDialog(activity, jsonObject.getString("data"), "show", "close");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showMessage(activity, "Try Again Later");
                 }
             }
         });
@@ -206,7 +208,15 @@ public class WebviewActivity extends AppCompatActivity {
                             showFallbackAd();
 
                         }
+                    } else {
+                        adNotShown = false;
+                        claimReward();
+                        showFallbackAd();
                     }
+                } else {
+                    adNotShown = false;
+                    claimReward();
+                    showFallbackAd();
                 }
             } else if (AdConfig.facebookRewardedEnabled) {
                 if (rewardedVideoAd.isAdLoaded()) {
@@ -225,6 +235,10 @@ public class WebviewActivity extends AppCompatActivity {
                         showFallbackAd();
 
                     }
+                } else {
+                    adNotShown = false;
+                    claimReward();
+                    showFallbackAd();
                 }
             } else if (AdConfig.startAppRewardedEnabled) {
                 if (startAppAd.isReady()) {
@@ -307,10 +321,10 @@ public class WebviewActivity extends AppCompatActivity {
         /*
          * setting up the timer
          * */
-        new CountDownTimer(timerMillis, 1000) {
+        countDownTimer = new CountDownTimer(timerMillis, 1000) {
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
-                circularProgressBar.setProgress(timerSeconds);
+                circularProgressBar.setProgress(seconds * 100f / timerSeconds);
                 if (timerText != null) {
                     timerText.setText(String.valueOf(seconds));
                 }
@@ -342,5 +356,9 @@ public class WebviewActivity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

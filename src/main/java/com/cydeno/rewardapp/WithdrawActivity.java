@@ -173,6 +173,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    binding.emptyView.setVisibility(View.VISIBLE);
                 }
 
                 binding.progressBar.setVisibility(View.GONE);

@@ -114,6 +114,7 @@ public class YTVideoActivity extends AppCompatActivity {
                     AppUtils.showResultDialog(activity, jsonObject.getString("data"), "show", "close");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showMessage(activity, "Try Again Later");
                 }
             }
         });
@@ -205,7 +206,15 @@ public class YTVideoActivity extends AppCompatActivity {
                             showFallbackAd();
 
                         }
+                    } else {
+                        adNotShown = false;
+                        claimReward();
+                        showFallbackAd();
                     }
+                } else {
+                    adNotShown = false;
+                    claimReward();
+                    showFallbackAd();
                 }
             } else if (AdConfig.facebookRewardedEnabled) {
                 if (rewardedVideoAd.isAdLoaded()) {
@@ -224,6 +233,10 @@ public class YTVideoActivity extends AppCompatActivity {
                         showFallbackAd();
 
                     }
+                } else {
+                    adNotShown = false;
+                    claimReward();
+                    showFallbackAd();
                 }
             } else if (AdConfig.startAppRewardedEnabled) {
                 if (startAppAd.isReady()) {
@@ -268,7 +281,6 @@ public class YTVideoActivity extends AppCompatActivity {
     }
 
     public void back(View view) {
-        showFallbackAd();
         onBackPressed();
     }
 
@@ -320,7 +332,7 @@ public class YTVideoActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(timerMillis, 1000) {
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
-                circularProgressBar.setProgress(60);
+                circularProgressBar.setProgress(seconds * 100f / timerSeconds);
                 if (timerText != null) {
                     timerText.setText(String.valueOf(seconds));
                 }
@@ -331,6 +343,12 @@ public class YTVideoActivity extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -1,9 +1,14 @@
 package com.cydeno.rewardapp;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.cydeno.rewardapp.config.AdConfig;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +20,7 @@ public class AdOrderTest extends AppTest {
 
     @After
     public void adsOff() {
+        AdConfig.googleRewardedEnabled = false;
         AdConfig.adMobRewardedEnabled = false;
         AdConfig.facebookRewardedEnabled = false;
         AdConfig.startAppRewardedEnabled = false;
@@ -28,6 +34,23 @@ public class AdOrderTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog() != null;
     }
 
+    private static boolean timerClaims(Class<? extends Activity> screen) throws InterruptedException {
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(screen, offer(screen)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog() != null;
+    }
+
+    @Test
+    public void pageAndVideoClaimWhenNoRewardedAdIsReady() throws Exception {
+        AdConfig.googleRewardedEnabled = true;
+        assertTrue("Google not loaded, Facebook off: claim", timerClaims(WebviewActivity.class));
+        AdConfig.googleRewardedEnabled = false;
+        AdConfig.facebookRewardedEnabled = true;
+        assertTrue("Facebook not loaded, StartApp off: claim", timerClaims(YTVideoActivity.class));
+    }
+
     @Test
     public void checkinFallsBackAsTheFlagsSay() throws Exception {
         AdConfig.startAppRewardedEnabled = true;
@@ -39,6 +62,6 @@ public class AdOrderTest extends AppTest {
 
         AdConfig.adMobRewardedEnabled = false;
         AdConfig.startAppRewardedEnabled = false;
-        assertFalse("Facebook not loaded and StartApp off: no claim", checkinClaims());
+        assertTrue("Facebook not loaded and StartApp off: claim", checkinClaims());
     }
 }

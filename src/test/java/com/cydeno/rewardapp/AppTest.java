@@ -2,6 +2,8 @@ package com.cydeno.rewardapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,13 @@ public abstract class AppTest {
     protected static void tapTile(MainActivity activity, int tile) throws InterruptedException {
         ((GridView) activity.findViewById(R.id.offerGrid)).getChildAt(tile).performClick();
         await(() -> true);
+    }
+
+    /** The intent that Visit & Earn or VideoWall starts for offer 1 (web page or video). */
+    protected static Intent offer(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "1")
+                .putExtra("url", "https://example.com/").putExtra("video_id", "aB3dE5fG7hI")
+                .putExtra("timer", "10").putExtra("point", "15");
     }
 
     /** The texts that the view shows, in layout order. */

@@ -12,10 +12,12 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cydeno.rewardapp.fragments.OffersFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,11 +72,21 @@ public class MainActivityTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Use my referral code " + code));
     }
 
+    /** A press of back, its key-down and key-up, puts one OffersFragment into the container. */
     private static void assertBackShowsOffers(MainActivity activity) throws InterruptedException {
-        View root = shown(activity).getView();
-        assertTrue(root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        List<Fragment> created = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
+                created.add(f);
+            }
+        }, false);
+        View window = activity.getWindow().getDecorView();
+        assertTrue(window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         await(() -> true);
         assertTrue(shown(activity) instanceof OffersFragment);
+        assertEquals(1, created.size());
     }
 
     @Test

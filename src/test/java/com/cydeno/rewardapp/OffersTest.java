@@ -126,6 +126,15 @@ public class OffersTest extends AppTest {
     }
 
     @Test
+    public void pageOrVideoLeftBeforeItsTimerIsNotCredited() throws Exception {
+        Robolectric.buildActivity(WebviewActivity.class, offer(WebviewActivity.class)).setup().pause().stop().destroy();
+        Robolectric.buildActivity(YTVideoActivity.class, offer(YTVideoActivity.class)).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> false);
+        assertEquals("215", points());
+    }
+
+    @Test
     public void watchedVideoIsCreditedAfterItsTimer() throws Exception {
         RecyclerView videos = awaitRows(tap(3).getWindow().getDecorView(), R.id.recyclerview, 2);
         videos.getChildAt(0).performClick();

@@ -194,6 +194,7 @@ public class AppOffersFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        binding.errorView.setVisibility(View.VISIBLE);
                     }
 
                     binding.progressView.setVisibility(View.GONE);
@@ -235,6 +236,7 @@ public class AppOffersFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(getActivity(), "Try Again Later");
                 }
 
             }
@@ -261,7 +263,7 @@ public class AppOffersFragment extends Fragment {
 
     private boolean handleBackKey(View view, int keyCode, KeyEvent keyEvent) {
 
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             OffersFragment offersFragment = new OffersFragment();
             FragmentTransaction ftr = getParentFragmentManager().beginTransaction();
             ftr.replace(R.id.container, offersFragment);
@@ -315,7 +317,7 @@ public class AppOffersFragment extends Fragment {
 
 
         RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getActivity() /* context */)
-                .load(AppUtils.getBaseUrl("https://api.example/") + "/" + "images/" + imagePath).placeholder(R.drawable.placdeholder);
+                .load(AppUtils.getBaseUrl("https://api.example/") + "images/" + imagePath).placeholder(R.drawable.placdeholder);
 
         requestBuilder
                 .into(appImage);
@@ -352,7 +354,15 @@ public class AppOffersFragment extends Fragment {
                             adShowPending = false;
                             showInterstitial();
                         }
+                    } else {
+                        loadingDialog.hideLoading();
+                        adShowPending = false;
+                        showInterstitial();
                     }
+                } else {
+                    loadingDialog.hideLoading();
+                    adShowPending = false;
+                    showInterstitial();
                 }
 
 
@@ -372,6 +382,10 @@ public class AppOffersFragment extends Fragment {
                             adShowPending = false;
                             showInterstitial();
                         }
+                    } else {
+                        loadingDialog.hideLoading();
+                        adShowPending = false;
+                        showInterstitial();
                     }
                 } else if (!AdConfig.facebookRewardedEnabled) {
                     if (AdConfig.startAppRewardedEnabled) {

@@ -98,6 +98,7 @@ public class HistoryFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            binding.noDataText.setVisibility(View.VISIBLE);
                         }
 
                         // These run after a parse error too, so the spinner is hidden once any

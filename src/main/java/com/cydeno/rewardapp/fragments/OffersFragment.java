@@ -159,6 +159,7 @@ public class OffersFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(getActivity(), "Try Again Later");
                 }
 
             }
@@ -166,6 +167,7 @@ public class OffersFragment extends Fragment {
             @Override
             public void a(int code, String response, Map<String, String> headers, boolean isFromCache, long delay, String cachedResponse) {
                 progress.hideLoading();
+                canCheckIn = true;
                 AppUtils.showToast(getActivity(), "Try Again Later");
             }
         });
@@ -220,7 +222,15 @@ public class OffersFragment extends Fragment {
                             claimDailyReward();
                             showInterstitial();
                         }
+                    } else {
+                        canCheckIn = false;
+                        claimDailyReward();
+                        showInterstitial();
                     }
+                } else {
+                    canCheckIn = false;
+                    claimDailyReward();
+                    showInterstitial();
                 }
 
 
@@ -239,6 +249,10 @@ public class OffersFragment extends Fragment {
                             claimDailyReward();
                             showInterstitial();
                         }
+                    } else {
+                        canCheckIn = false;
+                        claimDailyReward();
+                        showInterstitial();
                     }
                 } else if (!AdConfig.facebookRewardedEnabled) {
                     if (AdConfig.startAppRewardedEnabled) {

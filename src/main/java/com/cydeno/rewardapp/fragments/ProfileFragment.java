@@ -28,10 +28,10 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Back always puts a new OffersFragment into R.id.container. Returning true consumes the key.
+     * Back's key-down puts a new OffersFragment into R.id.container. Returning true consumes it.
      */
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             OffersFragment fragment = new OffersFragment();
             FragmentTransaction fm = getParentFragmentManager().beginTransaction();
             fm.replace(R.id.container, fragment);

@@ -141,11 +141,11 @@ public class ReferralFragment extends Fragment {
 
 
     /**
-     * Back always puts a new OffersFragment into R.id.container. Returning true consumes the key
+     * Back's key-down puts a new OffersFragment into R.id.container. Returning true consumes it
      * so it goes no further.
      */
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             OffersFragment fragment = new OffersFragment();
             FragmentTransaction fm = getParentFragmentManager().beginTransaction();
             fm.replace(R.id.container, fragment);

@@ -78,10 +78,12 @@ public class RewardHistoryFragment extends Fragment {
                                     item.setType(arrayobj.optString("type"));
                                     rewardItems.add(item);
                                 }
+                                if (jsonArray.length() == 0) {
+                                    binding.emptyView.setVisibility(View.VISIBLE);
+                                }
                             } else {
-                                // Only a success value other than 1 shows the empty view. Success
-                                // 1 with an empty "data" array shows neither items nor the empty
-                                // view.
+                                // A success value other than 1, like an empty "data" array, shows
+                                // the empty view.
                                 binding.emptyView.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {

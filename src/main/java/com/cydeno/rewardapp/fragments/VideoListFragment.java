@@ -63,6 +63,7 @@ public class VideoListFragment extends Fragment {
                                 // instead of duplicating it. The clear runs only when success is
                                 // 1, so a failed reload keeps the old items.
                                 videoItems.clear();
+                                binding.nodata.setVisibility(View.GONE);
                                 JSONArray jsonArray = responseobj.getJSONArray("data");
                                 for (int index = 0; index < jsonArray.length(); index++) {
                                     // Per-entry try: getString throws on a missing field. An entry
@@ -106,7 +107,7 @@ public class VideoListFragment extends Fragment {
     }
 
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             OffersFragment fragment = new OffersFragment();
             FragmentTransaction fm = getParentFragmentManager().beginTransaction();
             fm.replace(R.id.container, fragment);

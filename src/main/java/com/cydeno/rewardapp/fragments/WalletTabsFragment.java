@@ -29,12 +29,15 @@ public class WalletTabsFragment extends Fragment {
     private TabPagerAdapter pagerAdapter;
 
     /**
-     * Back replaces whatever is in R.id.container with a new OffersFragment and consumes the key.
-     * Other keys return false so their default handling continues.
+     * Back's key-down replaces whatever is in R.id.container with a new OffersFragment and consumes
+     * the key. Other keys and back's key-up return false so their default handling continues.
      */
     private boolean handleKey(View v, int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
                 Fragment fragment = new OffersFragment();
                 FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
                 fragmentManager.replace(R.id.container, fragment);
