@@ -1,5 +1,6 @@
 package com.cydeno.rewardapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.cydeno.rewardapp.config.AdConfig;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
 
@@ -14,8 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The rewarded ad order on the daily check-in: a network that is not ready falls back. */
+/** The rewarded ad order of the screens: a network that is not ready falls back. */
 public class AdOrderTest extends AppTest {
 
     @After
@@ -63,5 +66,15 @@ public class AdOrderTest extends AppTest {
         AdConfig.adMobRewardedEnabled = false;
         AdConfig.startAppRewardedEnabled = false;
         assertTrue("Facebook not loaded and StartApp off: claim", checkinClaims());
+    }
+
+    @Test
+    public void referralCopyLeavesNoSpinnerWhenNoRewardedAdIsReady() throws Exception {
+        AdConfig.adMobRewardedEnabled = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_refer);
+        await(() -> true);
+        activity.findViewById(R.id.copyButton).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

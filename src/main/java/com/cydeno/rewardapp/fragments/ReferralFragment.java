@@ -240,7 +240,15 @@ public class ReferralFragment extends Fragment {
                             adPending = false;
                             showOfferWall();
                         }
+                    } else {
+                        adHelper.hideLoading();
+                        adPending = false;
+                        showOfferWall();
                     }
+                } else {
+                    adHelper.hideLoading();
+                    adPending = false;
+                    showOfferWall();
                 }
             } else {
                 if (AdConfig.facebookRewardedEnabled) {
@@ -258,6 +266,10 @@ public class ReferralFragment extends Fragment {
                             adPending = false;
                             showOfferWall();
                         }
+                    } else {
+                        adHelper.hideLoading();
+                        adPending = false;
+                        showOfferWall();
                     }
                 } else {
                     if (AdConfig.startAppRewardedEnabled) {
