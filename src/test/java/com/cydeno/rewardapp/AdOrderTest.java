@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.cydeno.rewardapp.config.AdConfig;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
 
@@ -71,9 +70,7 @@ public class AdOrderTest extends AppTest {
     @Test
     public void referralCopyLeavesNoSpinnerWhenNoRewardedAdIsReady() throws Exception {
         AdConfig.adMobRewardedEnabled = true;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_refer);
-        await(() -> true);
+        MainActivity activity = open(R.id.nav_refer);
         activity.findViewById(R.id.copyButton).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cydeno.rewardapp.stub.ApiServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cydeno.rewardapp.stub.SignIn;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +49,15 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts MainActivity and opens the bottom navigation's item. */
+    protected static MainActivity open(int item) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_nav);
+        navigation.setSelectedItemId(item);
+        await(() -> true);
+        return activity;
     }
 
     /** Taps a tile of the home screen and lets what it starts run. */

@@ -15,26 +15,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cydeno.rewardapp.fragments.OffersFragment;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start and its bottom navigation: home, profile, referral and each fragment's back key. */
 public class MainActivityTest extends AppTest {
-
-    private MainActivity open(int item) throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationView navigation = activity.findViewById(R.id.bottom_nav);
-        navigation.setSelectedItemId(item);
-        await(() -> true);
-        return activity;
-    }
 
     private static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
