@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import java.util.Map;
 
 import org.json.JSONException;
@@ -22,7 +24,7 @@ public class SpinActivity extends AppCompatActivity {
         h.d.a.g.d.b request = new h.d.a.g.d.b(this);
         request.m("application/json");
         request.c("Authorization", PrefManager.getString("token", this));
-        request.o(new h.a.a.d(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_spin/" + PrefManager.getString("user_id", this));
         request.h(String.class, new h.d.a.g.a<String>() {
             @Override

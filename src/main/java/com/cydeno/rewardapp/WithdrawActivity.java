@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
@@ -130,7 +131,7 @@ public class WithdrawActivity extends AppCompatActivity {
         h.d.a.g.d.b request = new h.d.a.g.d.b(this);
         request.m("application/json");
         request.c("Authorization", PrefManager.getString("token", this));
-        request.o(new h.a.a.d(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/rewards");
         request.h(String.class, new h.d.a.g.a<String>() {
             @Override

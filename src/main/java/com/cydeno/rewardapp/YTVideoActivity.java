@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -97,7 +98,7 @@ public class YTVideoActivity extends AppCompatActivity {
         h.d.a.g.d.b request = new h.d.a.g.d.b(this);
         request.m("application/json");
         request.c("Authorization", PrefManager.getString("token", this));
-        request.o(new h.a.a.d(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.r(AppUtils.getBaseUrl("https://api.example/") + "api/v1/cr_video/" + PrefManager.getString("user_id", this) + "/" + offerId);
         request.h(String.class, new h.d.a.g.a<String>() {
             @Override
