@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.cydeno.rewardapp.config.AdConfig;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -69,7 +69,7 @@ public class AppUtils {
         AdView adView = new AdView(context);
         adView.setAdUnitId(AdConfig.adMobBannerUnitId);
         container.addView(adView);
-        adView.loadAd(new d.a().d());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public static void showGoogleBanner(Context context, ViewGroup container) {
@@ -101,7 +101,7 @@ public class AppUtils {
     public static void showAdMobInterstitial(Context context) {
         InterstitialAd ad = new InterstitialAd(context);
         ad.setAdUnitId(AdConfig.adMobInterstitialUnitId);
-        ad.loadAd(new d.a().d());
+        ad.loadAd(new AdRequest.Builder().build());
         if (ad.isLoaded()) {
             ad.show();
         }

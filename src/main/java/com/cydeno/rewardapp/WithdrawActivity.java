@@ -12,8 +12,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import com.cydeno.rewardapp.config.AdConfig;
@@ -34,49 +34,49 @@ public class WithdrawActivity extends AppCompatActivity {
     Activity activity;
     List<RewardItem> rewardItems;
     RewardsAdapter adapter;
-    private com.google.android.gms.ads.y.c googleRewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd googleRewardedAd;
     private RewardedVideoAd facebookRewardedAd;
     private StartAppAd startAppAd;
     boolean adNotShown=true;
 
 
     private void loadGoogleAd() {
-        googleRewardedAd = l_2.a(activity);
-        googleRewardedAd.a(AdConfig.googleRewardedAdUnitId,
-                new d.a().d());
-        googleRewardedAd.b(new com.google.android.gms.ads.y.d() {
+        googleRewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
+        googleRewardedAd.loadAd(AdConfig.googleRewardedAdUnitId,
+                new AdRequest.Builder().build());
+        googleRewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void k0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void M0(com.google.android.gms.ads.y.b rewardItem) {
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
 
             }
 
             @Override
-            public void E() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void H0() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void G0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void f0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void L0() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 

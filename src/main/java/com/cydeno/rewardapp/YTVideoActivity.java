@@ -15,8 +15,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -40,49 +40,49 @@ public class YTVideoActivity extends AppCompatActivity {
     LoadingDialog loadingDialog;
     YouTubePlayerView youTubePlayerView;
     YtVideoBinding binding;
-    private com.google.android.gms.ads.y.c rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private RewardedVideoAd rewardedVideoAd;
     private StartAppAd startAppAd;
     private boolean adNotShown = true;
 
     private void loadGoogleAd() {
-        rewardedAd = l_2.a(activity);
-        rewardedAd.a(AdConfig.googleRewardedAdUnitId,
-                new d.a().d());
-        rewardedAd.b(new com.google.android.gms.ads.y.d() {
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
+        rewardedAd.loadAd(AdConfig.googleRewardedAdUnitId,
+                new AdRequest.Builder().build());
+        rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
             @Override
-            public void k0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void M0(com.google.android.gms.ads.y.b rewardItem) {
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                 claimReward();
             }
 
             @Override
-            public void E() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void H0() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void G0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void f0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void L0() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 

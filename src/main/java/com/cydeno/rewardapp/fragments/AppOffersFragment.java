@@ -30,9 +30,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.y.b;
-import com.google.android.gms.ads.y.c;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import com.cydeno.rewardapp.LoadingDialog;
@@ -55,7 +54,7 @@ public class AppOffersFragment extends Fragment {
 
     com.cydeno.rewardapp.binding.AppOffersBinding binding;
 
-    private c adMobRewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd adMobRewardedAd;
     private RewardedVideoAd fbRewardedAd;
     private StartAppAd startAppAd;
 
@@ -72,42 +71,42 @@ public class AppOffersFragment extends Fragment {
     LoadingDialog loadingDialog;
 
     private void initAdMobRewarded() {
-        adMobRewardedAd = l_2.a(getActivity());
-        adMobRewardedAd.a(AdConfig.adMobRewardedUnitId,
-                new com.google.android.gms.ads.d.a().d());
-        adMobRewardedAd.b(new com.google.android.gms.ads.y.d() {
+        adMobRewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
+        adMobRewardedAd.loadAd(AdConfig.adMobRewardedUnitId,
+                new com.google.android.gms.ads.AdRequest.Builder().build());
+        adMobRewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void L0() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void M0(b rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
 
             }
 
             @Override
-            public void G0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void f0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void H0() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void E() {
+            public void onRewardedVideoStarted() {
 
             }
 

@@ -18,9 +18,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.y.b;
-import com.google.android.gms.ads.y.c;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import com.cydeno.rewardapp.R;
@@ -44,7 +43,7 @@ public class OffersFragment extends Fragment {
 
     LoadingDialog progress;
 
-    private c adMobRewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd adMobRewardedAd;
     private RewardedVideoAd fbRewardedAd;
     private StartAppAd startAppAd;
 
@@ -52,42 +51,42 @@ public class OffersFragment extends Fragment {
 
 
     private void initAdMobRewarded() {
-        adMobRewardedAd = l_2.a(getActivity());
-        adMobRewardedAd.a(AdConfig.adMobRewardedUnitId,
-                new com.google.android.gms.ads.d.a().d());
-        adMobRewardedAd.b(new com.google.android.gms.ads.y.d() {
+        adMobRewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
+        adMobRewardedAd.loadAd(AdConfig.adMobRewardedUnitId,
+                new com.google.android.gms.ads.AdRequest.Builder().build());
+        adMobRewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void L0() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void M0(b rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 claimDailyReward();
             }
 
             @Override
-            public void G0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void f0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void H0() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void E() {
+            public void onRewardedVideoStarted() {
 
             }
 

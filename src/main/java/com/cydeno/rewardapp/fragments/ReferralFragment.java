@@ -19,9 +19,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.y.b;
-import com.google.android.gms.ads.y.c;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 import com.cydeno.rewardapp.AppUtils;
@@ -37,7 +36,7 @@ import com.cydeno.rewardapp.config.AdConfig;
  */
 public class ReferralFragment extends Fragment {
     ReferralFragmentBinding binding;
-    private c adMobAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd adMobAd;
     private RewardedVideoAd facebookAd;
     private StartAppAd startAppAd;
 
@@ -54,43 +53,43 @@ public class ReferralFragment extends Fragment {
      * that same flag.
      */
     private void loadAdMobAd() {
-        adMobAd = l_2.a(getActivity());
-        adMobAd.a(AdConfig.adMobRewardedId, new com.google.android.gms.ads.d.a().d());
+        adMobAd = MobileAds.getRewardedVideoAdInstance(getActivity());
+        adMobAd.loadAd(AdConfig.adMobRewardedId, new com.google.android.gms.ads.AdRequest.Builder().build());
 
         // Every callback is empty, so nothing here grants a reward or reloads after a failure.
-        adMobAd.b(new com.google.android.gms.ads.y.d() {
+        adMobAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void f0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void E() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void G0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void H0() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void M0(b item) {
+            public void onRewarded(RewardItem item) {
 
             }
 
             @Override
-            public void L0() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 

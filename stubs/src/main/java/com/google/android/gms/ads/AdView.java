@@ -12,6 +12,6 @@ public class AdView extends View {
     public void setAdUnitId(String unitId) {
     }
 
-    public void loadAd(d request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -10,7 +10,7 @@ public class InterstitialAd {
     public void setAdUnitId(String unitId) {
     }
 
-    public void loadAd(d request) {
+    public void loadAd(AdRequest request) {
     }
 
     public boolean isLoaded() {
