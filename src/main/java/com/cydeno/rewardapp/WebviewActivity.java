@@ -316,7 +316,6 @@ public class WebviewActivity extends AppCompatActivity {
 
         timerSeconds = Integer.parseInt(getIntent().getStringExtra("timer"));
         timerMillis = timerSeconds * 1000;
-        getIntent().getStringExtra("point");
         url = getIntent().getStringExtra("url");
         offerId = getIntent().getStringExtra("id");
         /*

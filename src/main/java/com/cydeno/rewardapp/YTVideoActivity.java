@@ -316,11 +316,9 @@ public class YTVideoActivity extends AppCompatActivity {
         circularProgressBar = findViewById(R.id.progressBars);
 
         timerSeconds = Integer.parseInt(getIntent().getStringExtra("timer"));
-        getIntent().getStringExtra("point");
         videoId = getIntent().getStringExtra("video_id");
         offerId = getIntent().getStringExtra("id");
 
-        PrefManager.getString("user_id", this);
         timerMillis = timerSeconds * 1000;
         youTubePlayerView = findViewById(R.id.youtube_player_view);
         getLifecycle().addObserver(youTubePlayerView);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -164,8 +163,7 @@ public class HistoryFragment extends Fragment {
         // Inflate the layout for this fragment
         binding = HistoryFragmentBinding.inflate(getLayoutInflater());
         context = getActivity();
-        // The host context must be a FragmentActivity or this cast throws.
-        layoutManager = new LinearLayoutManager((FragmentActivity) context);
+        layoutManager = new LinearLayoutManager(context);
         // The adapter receives this same list and loadHistory appends to it, so it must not be
         // replaced after the adapter is built.
         items = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.startapp.sdk.ads.video;
 
+import android.view.View;
+
 import com.startapp.sdk.adsbase.AdsCommonMetaData;
 import com.startapp.sdk.adsbase.errors.ErrorReport;
 
@@ -13,8 +15,7 @@ final class VideoMode$4 implements Runnable {
     @Override
     public final void run() {
         try {
-            // 0 is View.VISIBLE.
-            this.videoMode.videoContainer.setVisibility(0);
+            this.videoMode.videoContainer.setVisibility(View.VISIBLE);
             if (this.videoMode.mediaEvents != null) {
                 this.videoMode.mediaEvents.k();
             }
