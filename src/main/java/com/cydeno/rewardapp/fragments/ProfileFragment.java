@@ -33,9 +33,9 @@ public class ProfileFragment extends Fragment {
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             OffersFragment fragment = new OffersFragment();
-            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
-            fm.replace(R.id.container, fragment);
-            fm.commit();
+            FragmentTransaction ftr = getParentFragmentManager().beginTransaction();
+            ftr.replace(R.id.container, fragment);
+            ftr.commit();
             return true;
 
         }
@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment {
         }
     }
 
-    private void showOfferWall() {
+    private void showInterstitial() {
         if (AdConfig.adMobInterstitialEnabled) {
             AppUtils.showAdMobInterstitial(getActivity());
         } else if (AdConfig.facebookInterstitialEnabled) {
@@ -80,7 +80,7 @@ public class ProfileFragment extends Fragment {
 
         showBanner();
         // Fires on every view creation, before the profile fields are filled in.
-        showOfferWall();
+        showInterstitial();
 
         // Read only from saved preferences; no request is made here.
         binding.emailText.setText(PrefManager.getString("email", getActivity()));

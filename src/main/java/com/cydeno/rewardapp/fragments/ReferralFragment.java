@@ -146,9 +146,9 @@ public class ReferralFragment extends Fragment {
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             OffersFragment fragment = new OffersFragment();
-            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
-            fm.replace(R.id.container, fragment);
-            fm.commit();
+            FragmentTransaction ftr = getParentFragmentManager().beginTransaction();
+            ftr.replace(R.id.container, fragment);
+            ftr.commit();
             return true;
 
         }
@@ -168,7 +168,7 @@ public class ReferralFragment extends Fragment {
 
     private void shareReferralCode(View view) {
         // Runs on every share, unlike the rewarded ad on copy, which runs only once per instance.
-        showOfferWall();
+        showInterstitial();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         // The link is built from this app's own package name, so it always points at the listing
@@ -201,7 +201,7 @@ public class ReferralFragment extends Fragment {
      * Same order as the banners. At most one interstitial is shown per call, and none if every
      * flag is off.
      */
-    private void showOfferWall() {
+    private void showInterstitial() {
         if (AdConfig.adMobInterstitialEnabled) {
             AppUtils.showAdMobInterstitial(getActivity());
         } else if (AdConfig.facebookInterstitialEnabled) {
@@ -237,17 +237,17 @@ public class ReferralFragment extends Fragment {
                             // adPending is still cleared, so this fallback also happens only once.
                             adHelper.hideLoading();
                             adPending = false;
-                            showOfferWall();
+                            showInterstitial();
                         }
                     } else {
                         adHelper.hideLoading();
                         adPending = false;
-                        showOfferWall();
+                        showInterstitial();
                     }
                 } else {
                     adHelper.hideLoading();
                     adPending = false;
-                    showOfferWall();
+                    showInterstitial();
                 }
             } else {
                 if (AdConfig.facebookRewardedEnabled) {
@@ -263,12 +263,12 @@ public class ReferralFragment extends Fragment {
                         } else {
                             adHelper.hideLoading();
                             adPending = false;
-                            showOfferWall();
+                            showInterstitial();
                         }
                     } else {
                         adHelper.hideLoading();
                         adPending = false;
-                        showOfferWall();
+                        showInterstitial();
                     }
                 } else {
                     if (AdConfig.startAppRewardedEnabled) {
@@ -279,14 +279,14 @@ public class ReferralFragment extends Fragment {
                         } else {
                             adHelper.hideLoading();
                             adPending = false;
-                            showOfferWall();
+                            showInterstitial();
                         }
                     } else {
                         // No rewarded network is enabled, so this goes straight to the
                         // interstitial, once.
                         adHelper.hideLoading();
                         adPending = false;
-                        showOfferWall();
+                        showInterstitial();
                     }
                 }
             }

@@ -109,9 +109,9 @@ public class VideoListFragment extends Fragment {
     private boolean handleBackKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             OffersFragment fragment = new OffersFragment();
-            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
-            fm.replace(R.id.container, fragment);
-            fm.commit();
+            FragmentTransaction ftr = getParentFragmentManager().beginTransaction();
+            ftr.replace(R.id.container, fragment);
+            ftr.commit();
             return true;
 
         }

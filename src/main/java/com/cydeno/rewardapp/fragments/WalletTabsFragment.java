@@ -39,9 +39,9 @@ public class WalletTabsFragment extends Fragment {
                     return false;
                 }
                 Fragment fragment = new OffersFragment();
-                FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.container, fragment);
-                fragmentManager.commit();
+                FragmentTransaction ftr = getParentFragmentManager().beginTransaction();
+                ftr.replace(R.id.container, fragment);
+                ftr.commit();
                 return true;
             default:
                 return false;
